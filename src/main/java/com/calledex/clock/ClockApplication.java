@@ -1,0 +1,238 @@
+package com.calledex.clock;
+
+import a.b.e.b_2;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+
+import app.core.ads.AdsInitializer;
+import app.core.reminder.ReminderInitializer;
+
+import b.b.a.b.i;
+
+import com.calledex.clock.event.EventPoster;
+import com.calledex.clock.keeplive.KeepLiveManager;
+import com.calledex.clock.util.ThemeUtils;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+/**
+ * Application entry point. It keeps a static handle to itself and serves theme-dependent colors
+ * through a() and b().
+ */
+public class ClockApplication extends b_2 implements i.b_2 {
+    private static ClockApplication instance;
+
+    /**
+     * Resolves only the one id 238591 and returns -1 for every other id. For example, theme
+     * "fresh" looks up "fresh_clock_digital_tv_color" in this package's colors.
+     */
+    private int resolveThemedColorId(Context context, int i2, String str) {
+        if (i2 != 238591) {
+            return -1;
+        }
+        return context.getResources().getIdentifier(str + "_clock_digital_tv_color", "color", getPackageName());
+    }
+
+    /**
+     * Null until onCreate has run.
+     */
+    public static ClockApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * Theme indices 1 to 3 map to a name prefix. Any other index gives null, and both callers then
+     * keep the id they were given.
+     */
+    private String getThemeName(Context context) {
+        if (ThemeUtils.getThemeIndex() == 1) {
+            return "classic";
+        }
+        if (ThemeUtils.getThemeIndex() == 2) {
+            return "cuckoo";
+        }
+        if (ThemeUtils.getThemeIndex() == 3) {
+            return "fresh";
+        }
+        return null;
+    }
+
+    /**
+     * Maps the ten listed ids to "<theme><suffix>" colors in this package, so "cuckoo" with
+     * bg_end_color looks up "cuckoo_bg_end_color". Every other id is returned unchanged.
+     */
+    private int mapThemedColorId(Context context, int i2, String str) {
+        Resources resources;
+        StringBuilder sb;
+        String str2;
+        switch (i2) {
+            case R.color.alarm_picker_bg_color:
+                resources = context.getResources();
+                sb = new StringBuilder();
+                sb.append(str);
+                str2 = "_alarm_picker_bg_color";
+                break;
+            case R.color.bg_center_color:
+                resources = context.getResources();
+                sb = new StringBuilder();
+                sb.append(str);
+                str2 = "_bg_center_color";
+                break;
+            case R.color.bg_end_color:
+                resources = context.getResources();
+                sb = new StringBuilder();
+                sb.append(str);
+                str2 = "_bg_end_color";
+                break;
+            case R.color.bg_start_color:
+                resources = context.getResources();
+                sb = new StringBuilder();
+                sb.append(str);
+                str2 = "_bg_start_color";
+                break;
+            case R.color.clock_digital_tv_color:
+                resources = context.getResources();
+                sb = new StringBuilder();
+                sb.append(str);
+                str2 = "_clock_digital_tv_color";
+                break;
+            case R.color.common_tab_color:
+                resources = context.getResources();
+                sb = new StringBuilder();
+                sb.append(str);
+                str2 = "_common_tab_color";
+                break;
+            case R.color.common_toolbar_color:
+                resources = context.getResources();
+                sb = new StringBuilder();
+                sb.append(str);
+                str2 = "_common_toolbar_color";
+                break;
+            case R.color.ringtone_list_title_color:
+                resources = context.getResources();
+                sb = new StringBuilder();
+                sb.append(str);
+                str2 = "_ringtone_list_title_color";
+                break;
+            case R.color.splash_app_name_color:
+                resources = context.getResources();
+                sb = new StringBuilder();
+                sb.append(str);
+                str2 = "_splash_app_name_color";
+                break;
+            case R.color.toolbar_color:
+                resources = context.getResources();
+                sb = new StringBuilder();
+                sb.append(str);
+                str2 = "_toolbar_color";
+                break;
+            default:
+                return i2;
+        }
+        // Every case that breaks out leaves resources, sb and str2 set, so this shared tail
+        // completes the lookup.
+        sb.append(str2);
+        return resources.getIdentifier(sb.toString(), "color", getPackageName());
+    }
+
+    /**
+     * Runs once from onCreate. initReserved has an empty body.
+     */
+    private void initComponents() {
+        initKeepAlive();
+        initModules();
+        initBackground();
+        initAnalytics();
+        initReserved();
+        initSkin();
+    }
+
+    private void initModules() {
+        AdsInitializer.init(this);
+    }
+
+    private void initReserved() {
+    }
+
+    private void initKeepAlive() {
+        KeepLiveManager.getInstance().startKeepAlive(this);
+        // The keep-live receiver is registered only on API 26 and above. startKeepAlive runs on
+        // every version.
+        if (Build.VERSION.SDK_INT >= 26) {
+            KeepLiveManager.getInstance().registerKeepLiveReceiver(this);
+        }
+    }
+
+    private void initBackground() {
+        ReminderInitializer.init(this);
+    }
+
+    private void initSkin() {
+        i.a((i.b_2) this);
+    }
+
+    private void initAnalytics() {
+        UMConfigure.init(this, 1, null);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+        UMConfigure.setLogEnabled(true);
+    }
+
+    /**
+     * Returns a resolved color only when a non-default theme has a name and i2 passes
+     * resolveThemedColorId. Otherwise it returns i2 itself.
+     */
+    @Override
+    public int a(Context context, int i2) {
+        if (ThemeUtils.isDefaultTheme()) {
+            return i2;
+        }
+        String themeName = getThemeName(context);
+        int i3;
+        if (themeName != null) {
+            i3 = resolveThemedColorId(context, i2, themeName);
+        } else {
+            i3 = -1;
+        }
+        // This reads from the application's own resources, whereas b() reads from the passed
+        // context.
+        return i3 != -1 ? getResources().getColor(i3) : i2;
+    }
+
+    /**
+     * Always returns a color from the context's resources. With the default theme or an unnamed
+     * index, i2 itself is resolved.
+     */
+    @Override
+    public int b(Context context, int i2) {
+        int mapThemedColorId;
+        if (!ThemeUtils.isDefaultTheme()) {
+            String themeName = getThemeName(context);
+            if (themeName != null) {
+                mapThemedColorId = mapThemedColorId(context, i2, themeName);
+                return context.getResources().getColor(mapThemedColorId);
+            }
+        }
+        mapThemedColorId = i2;
+        return context.getResources().getColor(mapThemedColorId);
+    }
+
+    @Override // android.app.Application
+    public void onCreate() {
+        super.onCreate();
+        // Set before initComponents, so anything it calls gets a non-null getInstance().
+        instance = this;
+        initComponents();
+    }
+
+    @Override // android.app.Application, android.content.ComponentCallbacks2
+    public void onTrimMemory(int i2) {
+        super.onTrimMemory(i2);
+        // Only level 15 (TRIM_MEMORY_RUNNING_CRITICAL) posts event 9. Levels 5 and 10 and all
+        // other levels post nothing.
+        if (i2 != 5 && i2 != 10 && i2 == 15) {
+            EventPoster.post(9);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.calledex.clock.adapter;
+
+import a.b.g.h.q;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calledex.clock.R;
+import com.calledex.clock.listener.Clearable;
+import com.calledex.clock.ui.widget.LitreClockView;
+import com.calledex.clock.ui.widget.ScreenSaverDigitalClock;
+
+/**
+ * Fixed two-page pager. Views are cached by position so callers can reach them as Clearable.
+ */
+public class ClockPagerAdapter extends PagerAdapter {
+    private q<Integer, Clearable> clockViewCache = new q<>();
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, final int position) {
+        View currentView;
+        // Page 0 inflates a LitreClockView set to mode 0 and starts ticking. Page 1 inflates a
+        // ScreenSaverDigitalClock and starts it.
+        if (position == 0) {
+            currentView = LayoutInflater.from(container.getContext()).inflate(R.layout.view_litre_clock_view, container, false);
+            ((LitreClockView) currentView).setClockMode(position);
+            ((LitreClockView) (currentView)).startTicking();
+        } else {
+            currentView = LayoutInflater.from(container.getContext()).inflate(R.layout.view_litre_digital_clock_view, container, false);
+            ((ScreenSaverDigitalClock) (currentView)).start();
+        }
+        // Both layouts must inflate to Clearable views or this cast throws. Instantiating a
+        // position again replaces its cache entry.
+        clockViewCache.put(position, (Clearable) currentView);
+        container.addView(currentView);
+        return currentView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object o) {
+        // Each page's key object is its view.
+        return view == o;
+    }
+
+    public q<Integer, Clearable> getClockViewCache() {
+        return clockViewCache;
+    }
+}

@@ -1,0 +1,13 @@
+package com.calledex.clock.bean;
+
+/**
+ * Plain public fields with no checks, so ranges must be enforced by whoever fills them in.
+ */
+public class ClockSettings {
+    public int hour;
+    public String ringtoneUri;
+    public int minute;
+    public int repeatMode;
+    public int snoozeMinutes;
+    public String label;
+}

@@ -1,0 +1,23 @@
+package com.calledex.clock.ui.alarm;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * ButterKnife debounces this listener so quick repeated taps make one call to clickDelete.
+ */
+class DeleteClickListener extends DebouncingOnClickListener {
+  final AlarmDetailActivity_ViewBinding binding;
+  final AlarmDetailActivity activity;
+
+  DeleteClickListener(AlarmDetailActivity_ViewBinding binding, AlarmDetailActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.clickDelete(p0);
+  }
+}

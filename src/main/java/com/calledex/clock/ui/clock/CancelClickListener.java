@@ -1,0 +1,22 @@
+package com.calledex.clock.ui.clock;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on the cancel icon to the activity's clickCancel.
+ */
+class CancelClickListener extends butterknife.a.b_2 {
+
+    final AddCityTimeActivity_ViewBinding binding;
+    final AddCityTimeActivity activity;
+
+    CancelClickListener(AddCityTimeActivity_ViewBinding binding, AddCityTimeActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view) {
+        activity.clickCancel(view);
+    }
+}
