@@ -14,7 +14,7 @@ class ConfigFetchListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(Task<Boolean> task) {
         // Each completion overwrites the flag, so the latest result wins.
-        this.owner.fetched = task.e();
+        this.owner.fetched = task.isSuccessful();
     }
 
 }

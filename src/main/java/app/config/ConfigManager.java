@@ -23,9 +23,9 @@ public class ConfigManager {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         builder.setDeveloperModeEnabled(false);
-        builder.a(fetchInterval);
-        remoteConfig.a(builder.build());
-        remoteConfig.a(R.xml.default_config);
+        builder.setMinimumFetchIntervalInSeconds(fetchInterval);
+        remoteConfig.setConfigSettings(builder.build());
+        remoteConfig.setDefaults(R.xml.default_config);
     }
 
     public static ConfigManager getInstance() {
@@ -50,7 +50,7 @@ public class ConfigManager {
      * Asynchronous: fetched changes only when the task completes, not when this returns.
      */
     public void fetchRemoteConfig() {
-        remoteConfig.c().addOnCompleteListener(new ConfigFetchListener(this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new ConfigFetchListener(this));
     }
 
 }

@@ -105,13 +105,13 @@ public class ReminderScheduler {
      */
     public static void scheduleJobs(Context context) {
         try {
-            JobManager.create(context).a(new RemindJobCreator());
+            JobManager.create(context).addJobCreator(new RemindJobCreator());
         } catch (JobManagerCreateException e) {
             // Retry with the GCM job API disabled
             try {
-                JobConfig.a(true);
+                JobConfig.setForceAllowApi14(true);
                 JobConfig.setApiEnabled(JobApi.GCM, false);
-                JobManager.create(context).a(new RemindJobCreator());
+                JobManager.create(context).addJobCreator(new RemindJobCreator());
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -294,7 +294,7 @@ public class ReminderScheduler {
     private static void initJobManager() {
         try {
             jobManager = JobManager.instance();
-            jobManager.a();
+            jobManager.cancelAll();
         } catch (Exception e) {
             e.printStackTrace();
         }

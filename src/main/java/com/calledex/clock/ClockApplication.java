@@ -1,7 +1,6 @@
 package com.calledex.clock;
 
-import a.b.e.b_2;
-
+import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
@@ -9,7 +8,7 @@ import android.os.Build;
 import app.core.ads.AdsInitializer;
 import app.core.reminder.ReminderInitializer;
 
-import b.b.a.b.i;
+import com.bilibili.magicasakura.utils.ThemeUtils.switchColor;
 
 import com.calledex.clock.event.EventPoster;
 import com.calledex.clock.keeplive.KeepLiveManager;
@@ -19,9 +18,9 @@ import com.umeng.commonsdk.UMConfigure;
 
 /**
  * Application entry point. It keeps a static handle to itself and serves theme-dependent colors
- * through a() and b().
+ * through replaceColor() and replaceColorById().
  */
-public class ClockApplication extends b_2 implements i.b_2 {
+public class ClockApplication extends Application implements switchColor {
     private static ClockApplication instance;
 
     /**
@@ -47,13 +46,13 @@ public class ClockApplication extends b_2 implements i.b_2 {
      * keep the id they were given.
      */
     private String getThemeName(Context context) {
-        if (ThemeUtils.getThemeIndex() == 1) {
+        if (ThemeUtils.getCurrentTheme() == 1) {
             return "classic";
         }
-        if (ThemeUtils.getThemeIndex() == 2) {
+        if (ThemeUtils.getCurrentTheme() == 2) {
             return "cuckoo";
         }
-        if (ThemeUtils.getThemeIndex() == 3) {
+        if (ThemeUtils.getCurrentTheme() == 3) {
             return "fresh";
         }
         return null;
@@ -170,7 +169,7 @@ public class ClockApplication extends b_2 implements i.b_2 {
     }
 
     private void initSkin() {
-        i.a((i.b_2) this);
+        com.bilibili.magicasakura.utils.ThemeUtils.setSwitchColor(this);
     }
 
     private void initAnalytics() {
@@ -184,7 +183,7 @@ public class ClockApplication extends b_2 implements i.b_2 {
      * resolveThemedColorId. Otherwise it returns i2 itself.
      */
     @Override
-    public int a(Context context, int i2) {
+    public int replaceColor(Context context, int i2) {
         if (ThemeUtils.isDefaultTheme()) {
             return i2;
         }
@@ -195,7 +194,7 @@ public class ClockApplication extends b_2 implements i.b_2 {
         } else {
             i3 = -1;
         }
-        // This reads from the application's own resources, whereas b() reads from the passed
+        // This reads from the application's own resources, whereas replaceColorById() reads from the passed
         // context.
         return i3 != -1 ? getResources().getColor(i3) : i2;
     }
@@ -205,7 +204,7 @@ public class ClockApplication extends b_2 implements i.b_2 {
      * index, i2 itself is resolved.
      */
     @Override
-    public int b(Context context, int i2) {
+    public int replaceColorById(Context context, int i2) {
         int mapThemedColorId;
         if (!ThemeUtils.isDefaultTheme()) {
             String themeName = getThemeName(context);

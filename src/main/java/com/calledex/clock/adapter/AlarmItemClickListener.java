@@ -19,13 +19,13 @@ class AlarmItemClickListener implements View.OnClickListener {
 
 
     /**
-     * mContext is cast to Activity, so the adapter must be built with an Activity context. The
+     * The row's context is cast to Activity, so the list must sit in an Activity. The
      * detail screen is started before the interstitial is shown.
      */
     @Override
     public void onClick(View v) {
         MobclickAgent.onEvent(v.getContext(), "modify_alarm");
-        AlarmDetailActivity.start((Activity) alarmAdapter.mContext, alarm);
-        AdManager.getInstance().showInterstitial((Activity) alarmAdapter.mContext);
+        AlarmDetailActivity.start((Activity) v.getContext(), alarm);
+        AdManager.getInstance().showInterstitial((Activity) v.getContext());
     }
 }

@@ -72,7 +72,7 @@ public class AlarmRvAdapter extends BaseQuickAdapter<Alarm, AlarmRvAdapter.Alarm
         helper.enableToggle.setOnClickListener(new AlarmSwitchClickListener(this, helper, item));
         helper.itemView.setOnClickListener(new AlarmItemClickListener(this, item));
         // theme 3 uses the fresh toggle background
-        if (ThemeUtils.getThemeId() == 3) {
+        if (ThemeUtils.getCurrentTheme() == 3) {
             helper.enableToggle.setBackground(mContext.getResources().getDrawable(R.drawable.selector_common_toggle_button_bg_fresh));
         } else {
             helper.enableToggle.setBackground(mContext.getResources().getDrawable(R.drawable.selector_common_toggle_button_bg));

@@ -34,13 +34,13 @@ class AlarmSwitchClickListener implements View.OnClickListener {
         // still shows the new state.
         if (alarmAdapter.listener != null) {
             // Sends "1" when the alarm is being switched on and "0" when it is being switched off.
-            Map map = AnalyticsUtils.buildParams(Pair.create("switch", viewHolder.enableToggle.isChecked() ? "1" : "0"));
+            Map map = AnalyticsUtils.buildEventParams(Pair.create("switch", viewHolder.enableToggle.isChecked() ? "1" : "0"));
             MobclickAgent.onEvent(v.getContext(), "alarm_switch", map);
             alarm.setEnabled(viewHolder.enableToggle.isChecked());
             if (alarm.isEnabled()) {
                 alarmAdapter.listener.scheduleAlarm(alarm, true);
             } else {
-                alarmAdapter.listener.scheduleAlarm(alarm, true, false);
+                alarmAdapter.listener.cancelAlarm(alarm, true, false);
             }
 
         }

@@ -1,6 +1,6 @@
 package com.calledex.clock.adapter;
 
-import a.b.g.h.q;
+import android.support.v4.util.ArrayMap;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import com.calledex.clock.ui.widget.ScreenSaverDigitalClock;
  * Fixed two-page pager. Views are cached by position so callers can reach them as Clearable.
  */
 public class ClockPagerAdapter extends PagerAdapter {
-    private q<Integer, Clearable> clockViewCache = new q<>();
+    private ArrayMap<Integer, Clearable> clockViewCache = new ArrayMap<>();
 
     @Override
     public int getCount() {
@@ -54,7 +54,7 @@ public class ClockPagerAdapter extends PagerAdapter {
         return view == o;
     }
 
-    public q<Integer, Clearable> getClockViewCache() {
+    public ArrayMap<Integer, Clearable> getClockViewCache() {
         return clockViewCache;
     }
 }

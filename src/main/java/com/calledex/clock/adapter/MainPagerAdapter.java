@@ -1,6 +1,6 @@
 package com.calledex.clock.adapter;
 
-import android.support.v4.app.B;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Main tab pager backed by a fragment list that may hold null slots, which are filled on first
  * request.
  */
-public class MainPagerAdapter extends B {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     public MainPagerAdapter(FragmentManager fm, List<Fragment> fragments) {

@@ -22,7 +22,7 @@ class RingtoneClickListener implements View.OnClickListener {
         // The listener runs before selectedRingtone changes, so during the callback the adapter
         // still holds the previous selection.
         if (adapter.selectListener != null) {
-            adapter.selectListener.onSelect(bean);
+            adapter.selectListener.onRingtoneSelected(bean);
         }
 
         adapter.selectedRingtone = bean;

@@ -21,7 +21,7 @@ class SnoozeClickListener implements View.OnClickListener {
         // so the listener sees the new value.
         adapter.snoozeMinutes = position;
         if (adapter.listener != null) {
-            adapter.listener.onSnooze(position);
+            adapter.listener.onSnoozeSelected(position);
         }
     }
 

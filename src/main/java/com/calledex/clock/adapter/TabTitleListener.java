@@ -21,14 +21,14 @@ class TabTitleListener implements CommonPagerTitleView.OnPagerTitleChangeListene
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         // Clears the selected flag on both the title and the icon.
         titleView.setSelected(false);
         iconView.setSelected(false);
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         // The icon scale grows linearly with enterPercent: 0 gives 1.0 and 1 gives 1.2.
         float scale = 1 + 0.20000005f * enterPercent;
         iconView.setScaleX(scale);
@@ -36,14 +36,14 @@ class TabTitleListener implements CommonPagerTitleView.OnPagerTitleChangeListene
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         // Sets the selected flag on both the title and the icon.
         titleView.setSelected(true);
         iconView.setSelected(true);
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         // This mirrors the grow step: leavePercent 0 gives 1.2 and 1 gives 1.0, so the two scale
         // paths meet at both ends.
         float scale = 1.2f - 0.20000005f * leavePercent;

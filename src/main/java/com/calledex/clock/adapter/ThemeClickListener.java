@@ -20,7 +20,7 @@ class ThemeClickListener implements View.OnClickListener {
         // listener does it.
         adapter.currentTheme = theme;
         if (adapter.listener != null) {
-            adapter.listener.onSelect(theme);
+            adapter.listener.onThemeSelected(theme);
         }
     }
 }

@@ -18,7 +18,7 @@ public class ThemeListRvAdapter extends BaseQuickAdapter<Integer, ThemeListRvAda
         super(layoutResId, data);
         // The theme is read once here. A later change to the theme id shows only after the adapter
         // is rebuilt or currentTheme is updated.
-        currentTheme = ThemeUtils.getThemeId();
+        currentTheme = ThemeUtils.getCurrentTheme();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,14 +37,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for screens. Subclasses supply the layout id, the presenter and initData, and may opt into
  * the event bus, an ad banner or a bare layout.
  */
-public abstract class BaseActivity<T extends BasePresenter> extends m implements BaseView, BaseViewCallback, View.OnClickListener {
+public abstract class BaseActivity<T extends BasePresenter> extends AppCompatActivity implements BaseView, BaseViewCallback, View.OnClickListener {
     protected Activity activity;
     protected MoPubView adView;
     protected View backButton;
     protected AppBarLayout appBarLayout;
     public AlarmDao alarmDataHelper;
     public AlarmDataManager alarmDataManager;
-    public AlarmScheduler alarmAdapter;
+    public AlarmScheduler alarmScheduler;
     public ViewGroup contentView;
     private Unbinder unbinder;
     protected View rootView;
@@ -63,8 +63,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends m implements
         if (this.presenter != null) {
             this.presenter.attachView(this);
         }
-        this.alarmAdapter = new AlarmScheduler(this, this.contentView);
-        this.alarmDataManager = new AlarmDataManager(this, this.contentView, null, this.alarmAdapter);
+        this.alarmScheduler = new AlarmScheduler(this, this.contentView);
+        this.alarmDataManager = new AlarmDataManager(this, this.contentView, null, this.alarmScheduler);
         this.alarmDataHelper = new AlarmDao(this);
     }
 

@@ -3,7 +3,7 @@ package com.calledex.clock.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for content pages. It binds views, owns the presenter's attach and detach, and optionally
  * receives bus events.
  */
-public abstract class BaseFragment<T extends BasePresenter> extends l implements BaseView, FabView {
+public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements BaseView, FabView {
     public BaseActivity activity;
     protected T presenter;
     private Unbinder unbinder;
@@ -45,7 +45,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends l implements
      * Releases the bus, presenter and bindings before the superclass call, reversing initView.
      */
     @Override
-    public void N() {
+    public void onDestroyView() {
         if (isEventBusEnabled()) {
             EventPoster.unregister(this);
         }
@@ -56,22 +56,22 @@ public abstract class BaseFragment<T extends BasePresenter> extends l implements
         if (unbinder != null) {
             unbinder.unbind();
         }
-        super.N();
+        super.onDestroyView();
     }
 
     /**
      * Drops the host reference once the superclass call returns.
      */
     @Override
-    public void O() {
-        super.O();
+    public void onDetach() {
+        super.onDetach();
         if (this.activity != null) {
             this.activity = null;
         }
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(getLayoutId(), viewGroup, false);
     }
 
@@ -79,8 +79,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends l implements
      * activity is set only when the host is a BaseActivity. Otherwise it stays null.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof BaseActivity) {
             this.activity = (BaseActivity) context;
         }
@@ -94,8 +94,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends l implements
      * initView runs first, so initData sees bound views and an attached presenter.
      */
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         initView(view);
         initData(view, bundle);
     }

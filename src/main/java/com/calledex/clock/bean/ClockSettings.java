@@ -10,4 +10,8 @@ public class ClockSettings {
     public int repeatMode;
     public int snoozeMinutes;
     public String label;
+    /** Stopwatch lap record: lap number, lap time and total time, as shown by StopwatchDataAdapter. */
+    public int number;
+    public String interval;
+    public String duration;
 }

@@ -20,20 +20,20 @@ public class EventPoster {
     }
 
     public static void post(EventMessage message) {
-        EventBus.getDefault().b(message);
+        EventBus.getDefault().post(message);
     }
 
     public static void register(Object subscriber) {
-        // c is called only when a returns false for the subscriber, and d only when a returns
-        // true, so repeated calls are guarded.
-        if (!EventBus.getDefault().a(subscriber)) {
-            EventBus.getDefault().c(subscriber);
+        // register is called only when isRegistered returns false for the subscriber, and
+        // unregister only when it returns true, so repeated calls are guarded.
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
     public static void unregister(Object subscriber) {
-        if (EventBus.getDefault().a(subscriber)) {
-            EventBus.getDefault().d(subscriber);
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 }

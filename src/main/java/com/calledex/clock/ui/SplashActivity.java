@@ -50,8 +50,8 @@ public class SplashActivity extends BaseActivity {
         // isVersionUpdated saves the current code, so it returns true only on the first call after
         // a version change. Call it once per launch.
         boolean isUpdate = isVersionUpdated();
-        // Goes to the main screen only when both flags are false, otherwise to the privacy screen.
-        if (!isPrivacyAgreed && !isUpdate) {
+        // Goes to the main screen only when agreed and not updated, otherwise to the privacy screen.
+        if (isPrivacyAgreed && !isUpdate) {
             handler.postDelayed(new GoToMainTask(this), delayTime);
         } else {
             handler.postDelayed(new GoToPrivacyTask(this), delayTime);
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
         String versionName = getResources().getString(R.string.main_menu_version_name,
                 AppUtils.getAppVersionName(ClockApplication.getInstance()));
         mTvVersionName.setText(versionName);
-        rootLayout.setBackgroundResource(ThemeUtils.getThemeStyle() == 3
+        rootLayout.setBackgroundResource(ThemeUtils.getCurrentTheme() == 3
                 ? R.mipmap.icon_screen_saver_bg_fresh : R.mipmap.img_splash_bg);
     }
 
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Either permission outcome continues, so a denial never blocks the splash.
-        requestPermission(this, false,
+        requestPermissions(this, false,
                 new SplashPermissionCallback(this),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }

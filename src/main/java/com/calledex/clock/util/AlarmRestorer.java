@@ -10,7 +10,7 @@ import com.calledex.clock.ui.alarm.data.AlarmDao;
 public class AlarmRestorer {
 
 	/**
-	 * Re-schedules every stored alarm whose enabled flag is set, passing false to schedule each
+	 * Re-schedules every stored alarm whose enabled flag is set, passing false to scheduleAlarm each
 	 * time; disabled alarms are skipped.
 	 */
 	public static void restoreEnabledAlarms(Context context) {
@@ -18,7 +18,7 @@ public class AlarmRestorer {
 		final AlarmScheduler scheduler = new AlarmScheduler(context, null);
 
 		final AlarmDao mAlarmDao = new AlarmDao(context);
-		AlarmCursor cursor =  mAlarmDao.queryAll();
+		AlarmCursor cursor =  mAlarmDao.queryAlarms();
 		Alarm alarm;
 		while (cursor.moveToNext()){
 
@@ -26,7 +26,7 @@ public class AlarmRestorer {
 			if (!alarm.isEnabled()) {
 				continue;
 			}
-			scheduler.schedule(alarm, false);
+			scheduler.scheduleAlarm(alarm, false);
 		}
 		cursor.close();
 	}

@@ -61,9 +61,9 @@ public class ClockNotification {
         }
         final NotificationCompat.Builder builder =
             new NotificationCompat.Builder(context, channelId);
-        builder.c(true);
+        builder.setOngoing(true);
 
-        return builder.a();
+        return builder.build();
     }
 
     public Notification updateNotification(Context context, int mode) {
@@ -102,7 +102,7 @@ public class ClockNotification {
         // timer and stopwatch tab; other values change nothing here.
         if (this.mode != mode || isForce) {
             // Theme index 3 switches the highlight to fresh_fab_color and the pink icons.
-            boolean isDarkTheme = (ThemeUtils.getThemeIndex() == 3);
+            boolean isDarkTheme = (ThemeUtils.getCurrentTheme() == 3);
             switch (mode) {
                 case 0:
                     remoteViews.setTextColor(R.id.tv_alarm, isDarkTheme ? context.getResources().getColor(R.color.fresh_fab_color) :
@@ -207,16 +207,16 @@ public class ClockNotification {
 
         // The current time, formatted by AlarmTextFormatter, goes to the builder along with the
         // title.
-        String cancel = AlarmTextFormatter.format(context, System.currentTimeMillis());
+        String cancel = AlarmTextFormatter.formatTime(context, System.currentTimeMillis());
         final NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, channelId);
-        builder.b(R.mipmap.ic_launcher);
-        builder.c(title);
-        builder.b(cancel);
-        builder.c(true);
-        builder.b(remoteViews);
-        builder.a(remoteViews);
-        notification = builder.a();
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(title);
+        builder.setContentText(cancel);
+        builder.setOngoing(true);
+        builder.setCustomContentView(remoteViews);
+        builder.setCustomBigContentView(remoteViews);
+        notification = builder.build();
         return notification;
     }
 }

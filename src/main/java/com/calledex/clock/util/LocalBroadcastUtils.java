@@ -64,6 +64,6 @@ public final class LocalBroadcastUtils {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

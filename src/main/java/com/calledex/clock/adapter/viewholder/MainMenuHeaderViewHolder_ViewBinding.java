@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Utils;
 
 import com.calledex.clock.R;
 
@@ -22,15 +22,15 @@ public class MainMenuHeaderViewHolder_ViewBinding implements Unbinder {
     public MainMenuHeaderViewHolder_ViewBinding(MainMenuHeaderViewHolder target, View source) {
         this.target = target;
 
-        target.mTvAboutUs = c.b(source, R.id.tv_about_us, "field 'mTvAboutUs'", TextView.class);
-        target.mTvPrivacyPolicy = c.b(source, R.id.tv_privacy_policy, "field 'mTvPrivacyPolicy'", TextView.class);
-        target.mTvRateUs = c.b(source, R.id.tv_rate_us, "field 'mTvRateUs'", TextView.class);
-        target.mTvFeedBack = c.b(source, R.id.tv_feedback, "field 'mTvFeedBack'", TextView.class);
-        target.mRlTheme = c.b(source, R.id.rl_theme, "field 'mRlTheme'", RelativeLayout.class);
-        target.mTvAppDesc = c.b(source, R.id.tv_app_desc, "field 'mTvAppDesc'", TextView.class);
-        target.mTvSettings = c.b(source, R.id.tv_settings, "field 'mTvSettings'", TextView.class);
-        target.mTvTheme = c.b(source, R.id.tv_theme, "field 'mTvTheme'", TextView.class);
-        target.mTbScreenSaver = c.b(source, R.id.tb_screen_saver, "field 'mTbScreenSaver'", ToggleButton.class);
+        target.mTvAboutUs = Utils.findRequiredViewAsType(source, R.id.tv_about_us, "field 'mTvAboutUs'", TextView.class);
+        target.mTvPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.tv_privacy_policy, "field 'mTvPrivacyPolicy'", TextView.class);
+        target.mTvRateUs = Utils.findRequiredViewAsType(source, R.id.tv_rate_us, "field 'mTvRateUs'", TextView.class);
+        target.mTvFeedBack = Utils.findRequiredViewAsType(source, R.id.tv_feedback, "field 'mTvFeedBack'", TextView.class);
+        target.mRlTheme = Utils.findRequiredViewAsType(source, R.id.rl_theme, "field 'mRlTheme'", RelativeLayout.class);
+        target.mTvAppDesc = Utils.findRequiredViewAsType(source, R.id.tv_app_desc, "field 'mTvAppDesc'", TextView.class);
+        target.mTvSettings = Utils.findRequiredViewAsType(source, R.id.tv_settings, "field 'mTvSettings'", TextView.class);
+        target.mTvTheme = Utils.findRequiredViewAsType(source, R.id.tv_theme, "field 'mTvTheme'", TextView.class);
+        target.mTbScreenSaver = Utils.findRequiredViewAsType(source, R.id.tb_screen_saver, "field 'mTbScreenSaver'", ToggleButton.class);
     }
 
     @Override

@@ -95,13 +95,13 @@ public class AlarmClockFragment extends BaseFragment implements AlarmListener,
         alarmAdapter = new AlarmRvAdapter(R.layout.layout_alarm_rv_item, alarms, activity.alarmScheduler);
         alarmAdapter.openLoadAnimation(1);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //添加自定义分割线
         DividerDecoration divider = new DividerDecoration(activity, LinearLayoutManager.VERTICAL, R.drawable.shape_divider_vertical_default, false);
-        mRvAlarmData.a(divider);
+        mRvAlarmData.addItemDecoration(divider);
         mRvAlarmData.setLayoutManager(layoutManager);
         mRvAlarmData.setAdapter(alarmAdapter);
-        ((MainActivity) activity).mFab.c();
+        ((MainActivity) activity).mFab.show();
         loadAlarms();
     }
 
@@ -129,10 +129,10 @@ public class AlarmClockFragment extends BaseFragment implements AlarmListener,
                 // 07:42.
                 Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
                 Alarm alarm = Alarm.builder()
-                        .hour(calendar.get(Calendar.HOUR_OF_DAY))
-                        .minutes(calendar.get(Calendar.MINUTE))
-                        .vibrates(true)
-                        .ringtone(alarmToneUri == null ? "" : alarmToneUri.toString())
+                        .setHour(calendar.get(Calendar.HOUR_OF_DAY))
+                        .setMinute(calendar.get(Calendar.MINUTE))
+                        .setVibrate(true)
+                        .setRingtone(alarmToneUri == null ? "" : alarmToneUri.toString())
                         .build();
                 alarm.applyDefaults(AlarmHelper.loadDefaults(activity));
                 // Called after applyDefaults so the disabled state overrides anything the defaults
@@ -218,11 +218,11 @@ public class AlarmClockFragment extends BaseFragment implements AlarmListener,
     }
 
     @Override
-    public void N() {
+    public void onDestroyView() {
         if (alarms != null) {
             alarms.clear();
         }
-        super.N();
+        super.onDestroyView();
     }
 
     @Override
@@ -230,14 +230,14 @@ public class AlarmClockFragment extends BaseFragment implements AlarmListener,
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("AlarmFragment");
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("AlarmFragment");
         // The remaining time shrinks while the fragment is hidden, so the banner is recomputed on
         // each return.
@@ -270,14 +270,14 @@ public class AlarmClockFragment extends BaseFragment implements AlarmListener,
     @Override
     public void onTimeSet(TimePicker tp, int hourOfDay, int minute) {
         // Minutes are not zero-padded: 7:05 is sent as "7:5".
-        Map<String, String> map = AnalyticsUtils.toMap(Pair.create("time", hourOfDay + ":" + minute));
+        Map<String, String> map = AnalyticsUtils.buildEventParams(Pair.create("time", hourOfDay + ":" + minute));
         MobclickAgent.onEvent(tp.getContext(), "save_alarm", map);
         Uri alarmToneUri = RingtoneManager.getActualDefaultRingtoneUri(tp.getContext(), RingtoneManager.TYPE_ALARM);
         Alarm alarm = Alarm.builder()
-                .hour(hourOfDay)
-                .minutes(minute)
-                .vibrates(true)
-                .ringtone(alarmToneUri == null ? "" : alarmToneUri.toString())
+                .setHour(hourOfDay)
+                .setMinute(minute)
+                .setVibrate(true)
+                .setRingtone(alarmToneUri == null ? "" : alarmToneUri.toString())
                 .build();
         alarm.applyDefaults(AlarmHelper.loadDefaults(tp.getContext()));
         // Alarms added from the picker start enabled, unlike the default alarm.
@@ -291,12 +291,12 @@ public class AlarmClockFragment extends BaseFragment implements AlarmListener,
 
     @Override
     public void pause() {
-        this.P();
+        this.onPause();
     }
 
     @Override
     public void resume() {
-        this.Q();
+        this.onResume();
         EventPoster.post(5, new NotificationBean(0));
     }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.calledex.clock.R;
 
@@ -15,14 +16,14 @@ public class AlarmClockFragment_ViewBinding implements Unbinder {
   public AlarmClockFragment_ViewBinding(AlarmClockFragment target, View source) {
     this.target = target;
 
-    target.mRvAlarmData = butterknife.a.c.b(source, R.id.rv_alarm_data, "field 'mRvAlarmData'", RecyclerView.class);
-    target.mLlLatestAlarm = butterknife.a.c.b(source, R.id.ll_latest_alarm, "field 'mLlLatestAlarm'", LinearLayout.class);
-    target.mTvLatestAlarm = butterknife.a.c.b(source, R.id.tv_latest_alarm, "field 'mTvLatestAlarm'", TextView.class);
-    target.mLlNoAlarms = butterknife.a.c.b(source, R.id.ll_no_alarms, "field 'mLlNoAlarms'", LinearLayout.class);
+    target.mRvAlarmData = Utils.findRequiredViewAsType(source, R.id.rv_alarm_data, "field 'mRvAlarmData'", RecyclerView.class);
+    target.mLlLatestAlarm = Utils.findRequiredViewAsType(source, R.id.ll_latest_alarm, "field 'mLlLatestAlarm'", LinearLayout.class);
+    target.mTvLatestAlarm = Utils.findRequiredViewAsType(source, R.id.tv_latest_alarm, "field 'mTvLatestAlarm'", TextView.class);
+    target.mLlNoAlarms = Utils.findRequiredViewAsType(source, R.id.ll_no_alarms, "field 'mLlNoAlarms'", LinearLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AlarmClockFragment target = this.target;
     // Unbinding a second time throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -114,7 +114,7 @@ public class AlarmDetailActivity extends BaseActivity implements TimePicker.OnTi
      */
     private void applyStatusBarInset() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtils.fitStatusBar(mRlToolBar);
+            StatusBarUtils.setStatusBarPadding(mRlToolBar);
         }
     }
 
@@ -126,26 +126,26 @@ public class AlarmDetailActivity extends BaseActivity implements TimePicker.OnTi
             mTvAlarmSetFor.setText(DurationFormatter.formatDuration(this, alarm.ringsIn(), true));
             mTimePicker.setIs24HourView(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //Api 23 以上调用此方法
-                mTimePicker.setHour(alarm.hour());
-                mTimePicker.setMinute(alarm.minutes());
+                mTimePicker.setHour(alarm.getHour());
+                mTimePicker.setMinute(alarm.getMinute());
             } else { //Api 23 以下调用此方法
-                mTimePicker.setCurrentHour(alarm.hour());
-                mTimePicker.setCurrentMinute(alarm.minutes());
+                mTimePicker.setCurrentHour(alarm.getHour());
+                mTimePicker.setCurrentMinute(alarm.getMinute());
             }
             // Registered after the initial hour and minute are set, so that setup does not fire
             // onTimeChanged.
             mTimePicker.setOnTimeChangedListener(this);
             RecurringDaysRvAdapter recurringDaysRvAdapter = new RecurringDaysRvAdapter(R.layout.layout_recurringdays_rv_item,
-                    Arrays.asList(getResources().getStringArray(R.array.day_of_week_prefix_letter_array)), alarm.recurringDays());
+                    Arrays.asList(getResources().getStringArray(R.array.day_of_week_prefix_letter_array)), alarm.getRepeatDays());
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.j(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRvRecurringDays.setLayoutManager(layoutManager);
             mRvRecurringDays.setAdapter(recurringDaysRvAdapter);
-            mTvRingtoneName.setText(RingtoneUtils.getRingtoneName(activity, alarm.ringtone()));
+            mTvRingtoneName.setText(RingtoneUtils.getRingtoneDisplayName(activity, alarm.getRingtone()));
             mTvAlarmSnooze.setText(getResources().getString(R.string.alarm_detail_snooze_value_text_abbr, String.valueOf(alarm.snoozeMinutes())));
             mTbVibrate.setChecked(alarm.vibrates());
             mTbVibrate.setOnCheckedChangeListener(new VibrateSwitchListener(this));
-            mEtAlarmLabel.setText(alarm.label());
+            mEtAlarmLabel.setText(alarm.getLabel());
         }
         //3为清新主题
         if (ThemeUtils.getCurrentTheme() == 3) {
@@ -166,11 +166,12 @@ public class AlarmDetailActivity extends BaseActivity implements TimePicker.OnTi
         // The edited copy is written first; it is then enabled and refreshed before schedule sees
         // it.
         if (alarmScheduler != null && alarm != null) {
+            alarm.setLabel(mEtAlarmLabel.getText().toString());
             alarmScheduler.update(alarm, false, false);
             // Saving always enables the alarm, even one that was disabled before editing.
             alarm.setEnabled(true);
             alarm.refresh();
-            alarmScheduler.schedule(alarm, true);
+            alarmScheduler.scheduleAlarm(alarm, true);
         }
         finish();
     }
@@ -187,7 +188,7 @@ public class AlarmDetailActivity extends BaseActivity implements TimePicker.OnTi
         MobclickAgent.onEvent(this, "select_ringtone");
         if (alarm != null) {
             // Request code 1 is the one onActivityResult checks for.
-            RingtoneListActivity.start(this, alarm.ringtone(), 1);
+            RingtoneListActivity.start(this, alarm.getRingtone(), 1);
         }
     }
 
@@ -216,8 +217,8 @@ public class AlarmDetailActivity extends BaseActivity implements TimePicker.OnTi
             // A new Alarm is built rather than mutating the old one; copyStateTo carries the old
             // instance's state over, and the reassignment makes later saves use the new copy.
             Alarm updated = alarm.toBuilder()
-                    .hour(hourOfDay)
-                    .minutes(minute)
+                    .setHour(hourOfDay)
+                    .setMinute(minute)
                     .build();
             alarm.copyStateTo(updated);
             alarm = updated;
@@ -235,10 +236,10 @@ public class AlarmDetailActivity extends BaseActivity implements TimePicker.OnTi
                 // A null or silent choice leaves the current ringtone and its label unchanged.
                 if (ringtone != null && !ringtone.isSilent()) {
                     String alarmToneUri = ringtone.getUri();
-                    mTvRingtoneName.setText(RingtoneUtils.getRingtoneName(activity, ringtone.getUri()));
+                    mTvRingtoneName.setText(RingtoneUtils.getRingtoneDisplayName(activity, ringtone.getUri()));
                     //更新闹钟数据
                     Alarm updated = alarm.toBuilder()
-                            .ringtone(TextUtils.isEmpty(alarmToneUri) ? "" : alarmToneUri)
+                            .setRingtone(TextUtils.isEmpty(alarmToneUri) ? "" : alarmToneUri)
                             .build();
                     alarm.copyStateTo(updated);
                     alarm = updated;

@@ -10,6 +10,7 @@ import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.calledex.clock.R;
 
@@ -34,38 +35,38 @@ public class AlarmDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.root = butterknife.a.c.b(source, R.id.main_content, "field 'root'", RelativeLayout.class);
-    target.mRlToolBar = butterknife.a.c.b(source, R.id.rl_tool_bar, "field 'mRlToolBar'", RelativeLayout.class);
-    target.mTimePicker = butterknife.a.c.b(source, R.id.time_picker, "field 'mTimePicker'", TimePicker.class);
-    target.mRvRecurringDays = butterknife.a.c.b(source, R.id.rv_recurring_days, "field 'mRvRecurringDays'", RecyclerView.class);
-    target.mTvAlarmSetFor = butterknife.a.c.b(source, R.id.tv_alarm_set_for, "field 'mTvAlarmSetFor'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'root'", RelativeLayout.class);
+    target.mRlToolBar = Utils.findRequiredViewAsType(source, R.id.rl_tool_bar, "field 'mRlToolBar'", RelativeLayout.class);
+    target.mTimePicker = Utils.findRequiredViewAsType(source, R.id.time_picker, "field 'mTimePicker'", TimePicker.class);
+    target.mRvRecurringDays = Utils.findRequiredViewAsType(source, R.id.rv_recurring_days, "field 'mRvRecurringDays'", RecyclerView.class);
+    target.mTvAlarmSetFor = Utils.findRequiredViewAsType(source, R.id.tv_alarm_set_for, "field 'mTvAlarmSetFor'", TextView.class);
     // The view is looked up once and used both as the field value and as the click source.
-    view = butterknife.a.c.a(source, R.id.ll_ringtone, "field 'mLlRingtone' and method 'clickRingtone'");
-    target.mLlRingtone = butterknife.a.c.a(view, R.id.ll_ringtone, "field 'mLlRingtone'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_ringtone, "field 'mLlRingtone' and method 'clickRingtone'");
+    target.mLlRingtone = Utils.castView(view, R.id.ll_ringtone, "field 'mLlRingtone'", LinearLayout.class);
     ringtoneView = view;
     view.setOnClickListener(new RingtoneClickListener(this, target));
-    target.mTvRingtoneName = butterknife.a.c.b(source, R.id.tv_ringtone_name, "field 'mTvRingtoneName'", TextView.class);
-    view = butterknife.a.c.a(source, R.id.ll_alarm_snooze, "field 'mLlAlarmSnooze' and method 'clickSnooze'");
-    target.mLlAlarmSnooze = butterknife.a.c.a(view, R.id.ll_alarm_snooze, "field 'mLlAlarmSnooze'", LinearLayout.class);
+    target.mTvRingtoneName = Utils.findRequiredViewAsType(source, R.id.tv_ringtone_name, "field 'mTvRingtoneName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_alarm_snooze, "field 'mLlAlarmSnooze' and method 'clickSnooze'");
+    target.mLlAlarmSnooze = Utils.castView(view, R.id.ll_alarm_snooze, "field 'mLlAlarmSnooze'", LinearLayout.class);
     snoozeView = view;
     view.setOnClickListener(new SnoozeClickListener(this, target));
-    target.mTvAlarmSnooze = butterknife.a.c.b(source, R.id.tv_alarm_snooze, "field 'mTvAlarmSnooze'", TextView.class);
-    target.mTbVibrate = butterknife.a.c.b(source, R.id.tb_vibrate, "field 'mTbVibrate'", ToggleButton.class);
-    target.mEtAlarmLabel = butterknife.a.c.b(source, R.id.et_alarm_label, "field 'mEtAlarmLabel'", EditText.class);
+    target.mTvAlarmSnooze = Utils.findRequiredViewAsType(source, R.id.tv_alarm_snooze, "field 'mTvAlarmSnooze'", TextView.class);
+    target.mTbVibrate = Utils.findRequiredViewAsType(source, R.id.tb_vibrate, "field 'mTbVibrate'", ToggleButton.class);
+    target.mEtAlarmLabel = Utils.findRequiredViewAsType(source, R.id.et_alarm_label, "field 'mEtAlarmLabel'", EditText.class);
     // Cancel, save and delete are bound only for clicks; the activity holds no field for them.
-    view = butterknife.a.c.a(source, R.id.tv_cancel, "method 'cancelAlarm'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancelAlarm'");
     cancelView = view;
     view.setOnClickListener(new CancelClickListener(this, target));
-    view = butterknife.a.c.a(source, R.id.tv_save, "method 'saveAlarm'");
+    view = Utils.findRequiredView(source, R.id.tv_save, "method 'saveAlarm'");
     saveView = view;
     view.setOnClickListener(new SaveClickListener(this, target));
-    view = butterknife.a.c.a(source, R.id.ll_delete, "method 'clickDelete'");
+    view = Utils.findRequiredView(source, R.id.ll_delete, "method 'clickDelete'");
     deleteView = view;
     view.setOnClickListener(new DeleteClickListener(this, target));
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AlarmDetailActivity target = this.target;
     // A second unbind throws, since the target is already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -12,7 +12,7 @@ import com.calledex.clock.R;
 /**
  * @description 基础页面，加载默认设置、布局并绑定视图
  */
-public abstract class BaseThemedActivity extends android.support.v7.app.m {
+public abstract class BaseThemedActivity extends android.support.v7.app.AppCompatActivity {
     /** menu对象 */
     private Menu menu;
 

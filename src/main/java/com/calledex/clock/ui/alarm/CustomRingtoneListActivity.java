@@ -81,7 +81,7 @@ public class CustomRingtoneListActivity extends BaseActivity {
         appBarLayout.setVisibility(View.VISIBLE);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRvCustomRingtoneList.setLayoutManager(layoutManager);
 
         RingtoneListRvAdapter adapter = new RingtoneListRvAdapter(R.layout.layout_ringtone_list_rv_item, ringtones, selectedRingtone);

@@ -17,7 +17,7 @@ public class CustomRingtoneListActivity_ViewBinding implements Unbinder {
   public CustomRingtoneListActivity_ViewBinding(CustomRingtoneListActivity target, View source) {
     this.target = target;
 
-    target.mRvCustomRingtoneList = Utils.b(source, R.id.rv_custom_ringtone_list, "field 'mRvCustomRingtoneList'", RecyclerView.class);
+    target.mRvCustomRingtoneList = Utils.findRequiredViewAsType(source, R.id.rv_custom_ringtone_list, "field 'mRvCustomRingtoneList'", RecyclerView.class);
   }
 
   @Override

@@ -101,7 +101,7 @@ public class RingtoneListActivity extends BaseActivity {
         selectedRingtone = new RingtoneBean();
         // Null becomes the empty string, which the select listeners treat as nothing to preview.
         selectedRingtone.setUri(TextUtils.isEmpty(uriString) ? "" : uriString);
-        selectedRingtone.setName(RingtoneUtils.getRingtoneName(activity, uriString));
+        selectedRingtone.setName(RingtoneUtils.getRingtoneDisplayName(activity, uriString));
 
         // Insertion order matters: the cuckoo entries go to indexes 0 to 2, then silent goes to 0,
         // so the list reads silent, cuckoo one, two, three, then the system alarm sounds.
@@ -120,7 +120,7 @@ public class RingtoneListActivity extends BaseActivity {
         appBarLayout.setVisibility(View.VISIBLE);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRvRingtoneList.setLayoutManager(layoutManager);
 
         adapter = new RingtoneListRvAdapter(R.layout.layout_ringtone_list_rv_item, ringtones, selectedRingtone);

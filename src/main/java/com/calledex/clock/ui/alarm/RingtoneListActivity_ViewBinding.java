@@ -25,18 +25,18 @@ public class RingtoneListActivity_ViewBinding implements Unbinder {
   public RingtoneListActivity_ViewBinding(RingtoneListActivity target, View source) {
     this.target = target;
 
-    target.mRvRingtoneList = Utils.b(source, R.id.rv_system_ringtone_list, "field 'mRvRingtoneList'", RecyclerView.class);
+    target.mRvRingtoneList = Utils.findRequiredViewAsType(source, R.id.rv_system_ringtone_list, "field 'mRvRingtoneList'", RecyclerView.class);
     View view;
     // The header row is both a field and a click target, so the view is kept in order to detach
     // its listener on unbind.
     view = Utils.findRequiredView(source, R.id.rl_item_root, "field 'mRlCustomItemRoot' and method 'clickCustomSoundItem'");
-    target.mRlCustomItemRoot = Utils.a(view, R.id.rl_item_root, "field 'mRlCustomItemRoot'", RelativeLayout.class);
+    target.mRlCustomItemRoot = Utils.castView(view, R.id.rl_item_root, "field 'mRlCustomItemRoot'", RelativeLayout.class);
     customItemRootView = view;
     // The debounced listener calls clickCustomSoundItem.
     view.setOnClickListener(new CustomSoundItemClickListener(this, target));
-    target.mIvCustomRingtone = Utils.b(source, R.id.iv_ringtone, "field 'mIvCustomRingtone'", ImageView.class);
-    target.mTvRingtoneName = Utils.b(source, R.id.tv_ringtone_name, "field 'mTvRingtoneName'", TextView.class);
-    target.mIvChecked = Utils.b(source, R.id.iv_checked, "field 'mIvChecked'", ImageView.class);
+    target.mIvCustomRingtone = Utils.findRequiredViewAsType(source, R.id.iv_ringtone, "field 'mIvCustomRingtone'", ImageView.class);
+    target.mTvRingtoneName = Utils.findRequiredViewAsType(source, R.id.tv_ringtone_name, "field 'mTvRingtoneName'", TextView.class);
+    target.mIvChecked = Utils.findRequiredViewAsType(source, R.id.iv_checked, "field 'mIvChecked'", ImageView.class);
     // The add button gets no field; only its click is bound, to clickCustomRingtone.
     view = Utils.findRequiredView(source, R.id.ll_add_custom_ringtone, "method 'clickCustomRingtone'");
     addCustomRingtoneView = view;

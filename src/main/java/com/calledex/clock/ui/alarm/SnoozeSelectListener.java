@@ -26,7 +26,7 @@ class SnoozeSelectListener implements SnoozeListRvAdapter.SnoozeSelectListener {
     @Override
     public void onSnoozeSelected(int minutes) {
         // The chosen minutes are logged as a string; for example, 10 is sent as "10".
-        final Map<String, String> extra = AnalyticsUtils.toMap(Pair.create("snooze_length", String.valueOf(minutes)));
+        final Map<String, String> extra = AnalyticsUtils.buildEventParams(Pair.create("snooze_length", String.valueOf(minutes)));
         MobclickAgent.onEvent(activity, "select_snooze_length", extra);
 
         // The current alarm is changed in place, then the label is refreshed and the dialog passed

@@ -23,16 +23,16 @@ class VibrateSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The new state is logged as "1" for on and "0" for off.
-        final Map<String, String> extra = AnalyticsUtils.toMap(Pair.create("switch", isChecked ? "1" : "0"));
+        final Map<String, String> extra = AnalyticsUtils.buildEventParams(Pair.create("switch", isChecked ? "1" : "0"));
         MobclickAgent.onEvent(activity, "vibrate_on_ring", extra);
 
-        // Builds a new Alarm with only vibrate changed, passes it to the old instance's update,
+        // Builds a new Alarm with only vibrate changed, passes it to the old instance's copyStateTo,
         // and then makes it the activity's current alarm.
         final Alarm.AlarmBuilder builder = activity.alarm.toBuilder();
         builder.setVibrate(isChecked);
         Alarm alarm = builder.build();
 
-        activity.alarm.update(alarm);
+        activity.alarm.copyStateTo(alarm);
         activity.alarm = alarm;
     }
 }

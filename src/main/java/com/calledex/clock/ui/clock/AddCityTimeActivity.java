@@ -89,11 +89,11 @@ public class AddCityTimeActivity extends BaseActivity {
 
     private void setupViews() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtils.adjustToolbar(mToolBar);
+            StatusBarUtils.setStatusBarPadding(mToolBar);
         }
         adapter = new CityTimeRvAdapter(R.layout.layout_city_time_rv_item, filteredCities);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.j(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvCityTime.setLayoutManager(linearLayoutManager);
         mRvCityTime.setAdapter(adapter);
         adapter.setOnItemClickListener(new CityItemClickListener(this));

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards clicks on the cancel icon to the activity's clickCancel.
  */
-class CancelClickListener extends butterknife.a.b_2 {
+class CancelClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     final AddCityTimeActivity_ViewBinding binding;
     final AddCityTimeActivity activity;
@@ -16,7 +16,7 @@ class CancelClickListener extends butterknife.a.b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.clickCancel(view);
     }
 }

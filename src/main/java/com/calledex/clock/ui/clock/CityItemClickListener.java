@@ -33,13 +33,13 @@ class CityItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         MobclickAgent.onEvent(activity, "select_city_clock", eventParams);
 
         // The comparison ignores case, and a null comeFrom takes the else branch. From the clock
-        // page the city is added to the saved list. Otherwise saveCity runs and event 7 carries
+        // page the city is added to the saved list. Otherwise it is added too and event 7 carries
         // the item.
         if ("come_from_clock_page".equalsIgnoreCase(activity.comeFrom)) {
             // 在“世界钟”页面，直接保存于世界钟列表中
             CityTimePrefs.addCity(item.getName());
         } else {
-            CityTimePrefs.saveCity(item.getName());
+            CityTimePrefs.addCity(item.getName());
             EventPoster.post(7, item);
         }
         activity.finish();

@@ -1,6 +1,6 @@
 package com.calledex.clock.ui.clock;
 
-import a.b.g.h.q;
+import android.support.v4.util.ArrayMap;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -42,7 +42,7 @@ public class ClockFragment extends BaseFragment {
      */
     private List<CityTimeZoneBean> cityTimes = new ArrayList<>();
     private CityTimeSavedListRvAdapter cityAdapter;
-    private ViewPager.f pageListener = new ClockPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new ClockPageChangeListener(this);
     ViewPager mVpClock;
     ClockVPDotView mClockVPDotView;
     TextView mTvTimeText;
@@ -65,14 +65,14 @@ public class ClockFragment extends BaseFragment {
         //初始化pager适配器，ClockView
         pagerAdapter = new ClockPagerAdapter();
         mVpClock.setAdapter(pagerAdapter);
-        // The same listener instance is removed in N(), so it is kept in a field.
-        mVpClock.a(pageListener);
+        // The same listener instance is removed in onDestroyView(), so it is kept in a field.
+        mVpClock.addOnPageChangeListener(pageListener);
         mClockVPDotView.setViewPager(mVpClock);
         //初始化时间标题
         mTvTimeText.setText(AlarmTextFormatter.formatCurrentTime(activity));
         //初始化世界钟列表
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.j(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvWorldClock.setLayoutManager(linearLayoutManager);
 
         //初始化数据
@@ -84,51 +84,51 @@ public class ClockFragment extends BaseFragment {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("ClockFragment");
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("ClockFragment");
-        // Saved cities are reloaded on every Q(), so cities added in AddCityTimeActivity appear on
+        // Saved cities are reloaded on every onResume(), so cities added in AddCityTimeActivity appear on
         // return.
         refreshCities();
     }
 
     @Override
     public void pause() {
-        P();
+        onPause();
     }
 
     @Override
     public void resume() {
-        if (A() != null) {
-            Q();
+        if (getView() != null) {
+            onResume();
             EventPoster.post(5, new NotificationBean(1));
         }
     }
 
     @Override
-    public void N() {
+    public void onDestroyView() {
         if (mVpClock != null) {
-            mVpClock.b(pageListener);
+            mVpClock.removeOnPageChangeListener(pageListener);
         }
         if (pagerAdapter != null) {
-            // Every cached clock view is cleared before super.N() runs.
-            q<Integer, Clearable> clockViewCache = pagerAdapter.getClockViewCache();
+            // Every cached clock view is cleared before super.onDestroyView() runs.
+            ArrayMap<Integer, Clearable> clockViewCache = pagerAdapter.getClockViewCache();
             if (clockViewCache != null && clockViewCache.size() > 0) {
                 for (int i = 0; i < clockViewCache.size(); i++) {
-                    Clearable analogClockWrapper = clockViewCache.get(clockViewCache.b(i));
+                    Clearable analogClockWrapper = clockViewCache.get(clockViewCache.keyAt(i));
                     if (analogClockWrapper != null) {
                         analogClockWrapper.clear();
                     }
                 }
             }
         }
-        super.N();
+        super.onDestroyView();
 
     }
 
@@ -151,8 +151,8 @@ public class ClockFragment extends BaseFragment {
 
     @Override
     protected void handleMessage(EventMessage message) {
-        // Only message type 6 is handled, and only when I() holds and A() is non-null.
-        if (message.getType() == 6 && I() && (A() != null)) {
+        // Only message type 6 is handled, and only when the fragment is added and its view is non-null.
+        if (message.getType() == 6 && isAdded() && (getView() != null)) {
             refreshCities();
             mTvTimeText.setText(AlarmTextFormatter.formatCurrentTime(activity));
         }

@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
 
-class ClockPageChangeListener implements ViewPager.f {
+class ClockPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ClockFragment fragment;
 
@@ -17,12 +17,12 @@ class ClockPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -30,7 +30,7 @@ class ClockPageChangeListener implements ViewPager.f {
      * Page 0 is reported as "clock" and every other page as "digital".
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         Map eventParams = AnalyticsUtils.buildEventParams(
                 Pair.create("clock_mode", position == 0 ? "clock" : "digital")
         );

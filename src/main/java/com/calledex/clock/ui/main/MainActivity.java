@@ -127,8 +127,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     //初始化MenuHeader
     private void initMenuHeader() {
-        mDrawerLayout.a(this);
-        View view = mNvMain.a(0);
+        mDrawerLayout.addDrawerListener(this);
+        View view = mNvMain.getHeaderView(0);
         menuHeader = new MainMenuHeaderViewHolder(view);
 
         menuHeader.mTvAppDesc.setText(getResources().getString(R.string.app_desc, "team@mail.example"));
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         menuHeader.mTvFeedBack.setOnClickListener(this);
         menuHeader.mRlTheme.setOnClickListener(this);
         menuHeader.mTvSettings.setOnClickListener(this);
-        menuHeader.mTvTheme.setText(ThemeUtils.getThemeName(ThemeUtils.getTheme()));
+        menuHeader.mTvTheme.setText(ThemeUtils.getThemeName(ThemeUtils.getCurrentTheme()));
 
         // The listener is attached before setChecked, so restoring the stored state calls it and
         // writes the same value back.
@@ -151,14 +151,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      * colors to the fresh set, every other value uses the defaults.
      */
     private void updateTheme() {
-        // The status bar color is only applied on API 21 and above.
+        // The status bar padding is only applied on API 21 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtils.setStatusBarColor(mToolbar);
+            StatusBarUtils.setStatusBarPadding(mToolbar);
         }
-        mIvBottomBg.setVisibility(ThemeUtils.getTheme() == 2 ? View.VISIBLE : View.GONE);
+        mIvBottomBg.setVisibility(ThemeUtils.getCurrentTheme() == 2 ? View.VISIBLE : View.GONE);
         ThemeRefresher.refresh(this);
 
-        if (ThemeUtils.getTheme() == 3) {
+        if (ThemeUtils.getCurrentTheme() == 3) {
             mNvMain.setBackgroundResource(R.drawable.main_background_fresh);
             mFab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.fresh_fab_color)));
             mFab.setRippleColor(getResources().getColor(R.color.fresh_ripple_color));
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     final void updateFragmentVisibility(int position) {
         for (int i = 0; i < pagerAdapter.getFragments().size(); i++) {
             Fragment curr = pagerAdapter.getItem(i);
-            if (curr == null || curr.A() == null) {
+            if (curr == null || curr.getView() == null) {
                 break;
             } else if (curr instanceof FabView) {
                 FabView v = (FabView) curr;
@@ -236,9 +236,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     final void updateFabState(int position) {
         if (position >= 2) {
-            mFab.a();
+            mFab.hide();
         } else {
-            mFab.c();
+            mFab.show();
         }
     }
 
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     private void setupViewPager() {
         mTintConstraintLayout.setBackgroundResource(R.drawable.main_background);
         mIvSlideMenu.setOnClickListener(new SlideMenuClickListener(this));
-        pagerAdapter = new MainPagerAdapter(d(), fragments);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
         // A limit of 4 keeps all four pages alive, so switching pages pauses and resumes fragments
         // instead of recreating them.
         mViewPager.setOffscreenPageLimit(4);
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 .tab_title)));
         mMagicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);
-        mViewPager.a(new PageChangeListener(this));
+        mViewPager.addOnPageChangeListener(new PageChangeListener(this));
         mFab.setOnClickListener(new FabClickListener(this));
         // Runs after the adapter is set, because updateTheme reads the current page.
         updateTheme();
@@ -316,8 +316,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                     .alarm));
             Snackbar snackbar = Snackbar.make(contentView, title, Snackbar.LENGTH_LONG).setAction(R.string
                     .snack_bar_undo_item_deleted, new DeleteUndoListener(this, alarm));
-            snackbar.h().setBackgroundColor(getResources().getColor(R.color.black));
-            snackbar.m();
+            snackbar.getView().setBackgroundColor(getResources().getColor(R.color.black));
+            snackbar.show();
         }
     }
 
@@ -337,8 +337,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
     final void closeDrawer() {
-        if (mDrawerLayout != null && mDrawerLayout.f(Gravity.START)) {
-            mDrawerLayout.a(Gravity.START);
+        if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawer(Gravity.START);
         }
     }
 
@@ -392,14 +392,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     @Override
     public void onDrawerClosed(View drawerView) {
         if (mViewPager.getCurrentItem() < 2) {
-            mFab.c();
+            mFab.show();
         }
     }
 
     @Override
     public void onDrawerOpened(View drawerView) {
         if (mViewPager.getCurrentItem() < 2) {
-            mFab.a();
+            mFab.hide();
         }
     }
 
@@ -410,8 +410,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mDrawerLayout != null && mDrawerLayout.f(Gravity.START)) {
-                mDrawerLayout.a(Gravity.START);
+            if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(Gravity.START)) {
+                mDrawerLayout.closeDrawer(Gravity.START);
             } else {
                 moveTaskToBack(true);
             }

@@ -26,15 +26,15 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field is filled from source by its view id, paired with that field's name.
-    target.mDrawerLayout = Utils.b(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mIvSlideMenu = Utils.b(source, R.id.iv_slide_menu, "field 'mIvSlideMenu'", ImageView.class);
-    target.mMagicIndicator = Utils.b(source, R.id.tab, "field 'mMagicIndicator'", MagicIndicator.class);
-    target.mViewPager = Utils.b(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mNvMain = Utils.b(source, R.id.nv_main, "field 'mNvMain'", NavigationView.class);
-    target.mFab = Utils.b(source, R.id.fab_add, "field 'mFab'", FloatingActionButton.class);
-    target.mIvBottomBg = Utils.b(source, R.id.iv_bottom_bg, "field 'mIvBottomBg'", ImageView.class);
-    target.mTintConstraintLayout = Utils.b(source, R.id.tcl, "field 'mTintConstraintLayout'", TintConstraintLayout.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mIvSlideMenu = Utils.findRequiredViewAsType(source, R.id.iv_slide_menu, "field 'mIvSlideMenu'", ImageView.class);
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mMagicIndicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mNvMain = Utils.findRequiredViewAsType(source, R.id.nv_main, "field 'mNvMain'", NavigationView.class);
+    target.mFab = Utils.findRequiredViewAsType(source, R.id.fab_add, "field 'mFab'", FloatingActionButton.class);
+    target.mIvBottomBg = Utils.findRequiredViewAsType(source, R.id.iv_bottom_bg, "field 'mIvBottomBg'", ImageView.class);
+    target.mTintConstraintLayout = Utils.findRequiredViewAsType(source, R.id.tcl, "field 'mTintConstraintLayout'", TintConstraintLayout.class);
   }
 
   @Override

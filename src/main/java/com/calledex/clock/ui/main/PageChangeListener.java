@@ -17,14 +17,14 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Fragment pause and resume run before the fab update for the same position.
         activity.updateFragmentVisibility(position);
         activity.updateFabState(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

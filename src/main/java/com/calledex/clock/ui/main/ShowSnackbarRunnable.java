@@ -20,7 +20,7 @@ class ShowSnackbarRunnable implements Runnable {
     public void run() {
         // contentView is not checked again here; showSnackbar only tested it before posting.
         final Snackbar snackbar = Snackbar.make(activity.contentView, text, Snackbar.LENGTH_LONG);
-        snackbar.h().setBackgroundColor(activity.getResources().getColor(R.color.black));
-        snackbar.m();
+        snackbar.getView().setBackgroundColor(activity.getResources().getColor(R.color.black));
+        snackbar.show();
     }
 }

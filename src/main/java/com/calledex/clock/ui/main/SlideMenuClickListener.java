@@ -15,6 +15,6 @@ class SlideMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.mDrawerLayout.g(Gravity.START);
+        activity.mDrawerLayout.openDrawer(Gravity.START);
     }
 }

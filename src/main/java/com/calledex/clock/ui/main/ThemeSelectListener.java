@@ -29,7 +29,7 @@ class ThemeSelectListener implements ThemeListRvAdapter.ThemeSelectListener {
         dialog.dismiss();
         activity.closeDrawer();
         // Only a different theme is saved, shown, broadcast and logged.
-        if (ThemeUtils.getTheme() != theme) {
+        if (ThemeUtils.getCurrentTheme() != theme) {
             // Saved before posting so updateTheme, triggered by event 10 in MainActivity, reads
             // the new value.
             ThemeUtils.setTheme(theme);
@@ -37,7 +37,7 @@ class ThemeSelectListener implements ThemeListRvAdapter.ThemeSelectListener {
             EventPoster.post(10);
             // The logged name comes from the theme just stored.
             Map<String, String> map = AnalyticsUtils.buildEventParams(Pair.create("theme", ThemeUtils.getThemeName
-                    (ThemeUtils.getTheme())));
+                    (ThemeUtils.getCurrentTheme())));
             MobclickAgent.onEvent(activity, "select_theme", map);
         }
     }

@@ -23,7 +23,7 @@ import pub.devrel.easypermissions.PermissionRequest;
  * PermissionHelper's static callback, then finishes itself.
  */
 public class PermissionsManageActivity extends BaseActivity
-    implements EasyPermissions.a_2, EasyPermissions.b_2 {
+    implements EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
 
     private boolean showSettingsDialog = false;
     /**
@@ -113,7 +113,7 @@ public class PermissionsManageActivity extends BaseActivity
 
     // Rationale accepted: ask for the pending permissions again
     @Override
-    public void b(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
         EasyPermissions.requestPermissions(this,
             getResources().getString(R.string.permission_rationale_tip),
             REQUEST_CODE_OPEN_NECESSARY_ACCESS,
@@ -123,13 +123,13 @@ public class PermissionsManageActivity extends BaseActivity
 
     // Rationale dismissed
     @Override
-    public void d(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
 
     }
 
     // Some permissions were denied
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // A permanent denial forces the settings dialog even if the launch asked for none, since a
         // normal request can no longer prompt.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(pendingPermissions))) {
@@ -145,7 +145,7 @@ public class PermissionsManageActivity extends BaseActivity
 
     // Some permissions were granted
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_CODE_OPEN_NECESSARY_ACCESS) {
             List<String> originalList = new ArrayList<>();
             Collections.addAll(originalList, pendingPermissions);
@@ -214,13 +214,13 @@ public class PermissionsManageActivity extends BaseActivity
         String message = getResources().getString(R.string.permission_setting_desc, permissionText);
 
         AppSettingsDialog.Builder dialogBuilder = new AppSettingsDialog.Builder(this);
-        dialogBuilder.a(message);
-        dialogBuilder.c(R.string.permission_setting_title);
-        dialogBuilder.a(R.string.common_cancel);
-        dialogBuilder.b(R.string.settings_title);
+        dialogBuilder.setRationale(message);
+        dialogBuilder.setTitle(R.string.permission_setting_title);
+        dialogBuilder.setNegativeButton(R.string.common_cancel);
+        dialogBuilder.setPositiveButton(R.string.settings_title);
 
         AppSettingsDialog dialog = dialogBuilder.build();
-        dialog.b();
+        dialog.show();
     }
 
     private void initialize() {

@@ -213,7 +213,7 @@ public class ScreenSaverActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        int currentTheme = ThemeUtils.getThemeType();
+        int currentTheme = ThemeUtils.getCurrentTheme();
         if (currentTheme == 3) {
             mRlContent.setBackgroundResource(R.mipmap.icon_screen_saver_bg_fresh);
         } else {
@@ -237,7 +237,7 @@ public class ScreenSaverActivity extends BaseActivity {
         mScreenSaverDigitalClock.setOnClickListener(new SwitchToClockListener(this));
         mScreenSaverDigitalClock.setAutoStart(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.j(LinearLayoutManager.HORIZONTAL);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvIcon.setLayoutManager(llm);
         ScreenSaverIconRvAdapter adapter = new ScreenSaverIconRvAdapter(R.layout.layout_screen_saver_icon_rv_item, ScreenSaverIconRvAdapter.iconNames);
         mRvIcon.setAdapter(adapter);

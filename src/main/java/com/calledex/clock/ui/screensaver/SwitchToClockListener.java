@@ -24,7 +24,7 @@ class SwitchToClockListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ViewTransitions.crossfade(activity.mLitreClockView, activity.mScreenSaverDigitalClock);
-        Map<String, String> params = AnalyticsUtils.toMap(Pair.create("clock_mode", "clock"));
+        Map<String, String> params = AnalyticsUtils.buildEventParams(Pair.create("clock_mode", "clock"));
         MobclickAgent.onEvent(activity, "screen_saver_switch_clock_mode", params);
 
     }

@@ -24,7 +24,7 @@ class SwitchToDigitalListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ViewTransitions.crossfade(activity.mScreenSaverDigitalClock, activity.mLitreClockView);
-        Map<String, String> params = AnalyticsUtils.toMap(Pair.create("clock_mode", "digital"));
+        Map<String, String> params = AnalyticsUtils.buildEventParams(Pair.create("clock_mode", "digital"));
         MobclickAgent.onEvent(activity, "screen_saver_switch_clock_mode", params);
     }
 }

@@ -51,17 +51,17 @@ public class StopWatchFragment extends BaseFragment {
             case 4:
                 // The host activity can already be gone when an event arrives, and the view calls
                 // below need a live fragment.
-                if (getHostActivity() == null) return;
+                if (getActivity() == null) return;
                 Object eventData = message.getData();
                 if (eventData instanceof String) {
                     String action = (String) eventData;
                     if (!TextUtils.isEmpty(action)) {
-                        // Start and stop callbacks only redraw the stopwatch; any other non-empty
-                        // action string starts it. Matching ignores case.
+                        // Start and stop toggle the stopwatch as its own button does; any other
+                        // non-empty action string resets it. Matching ignores case.
                         if ("action_call_on_start".equalsIgnoreCase(action) || "action_call_on_stop".equalsIgnoreCase(action)) {
-                            mStopwatchView.refresh();
-                        } else {
                             mStopwatchView.start();
+                        } else {
+                            mStopwatchView.reset();
                         }
                     }
                 }
@@ -79,15 +79,15 @@ public class StopWatchFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageEnd() {
-        super.onPageEnd();//统计页面
+    public void onPause() {
+        super.onPause();//统计页面
         MobclickAgent.onPageEnd("StopwatchFragment");
 
     }
 
     @Override
-    public void onPageStart() {
-        super.onPageStart();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("StopwatchFragment");
     }
 
@@ -95,14 +95,14 @@ public class StopWatchFragment extends BaseFragment {
     public void pause() {
         // Pause and resume pair the analytics page end and start with the view's resume flag. The
         // view may not be bound yet.
-        onPageEnd();
+        onPause();
         if (mStopwatchView != null)
             mStopwatchView.setResume(false);
     }
 
     @Override
     public void resume() {
-        onPageStart();
+        onResume();
         if (mStopwatchView != null)
             mStopwatchView.setResume(true);
     }

@@ -51,17 +51,17 @@ public class TimerFragment extends BaseFragment {
             case 3:
                 // The host activity can already be gone when an event arrives, and the view calls
                 // below need a live fragment.
-                if (getHostActivity() == null) return;
+                if (getActivity() == null) return;
                 Object eventData = message.getData();
                 if (eventData instanceof String) {
                     String action = (String) eventData;
                     if (!TextUtils.isEmpty(action)) {
-                        // Start and stop callbacks only redraw the timer; any other non-empty
-                        // action string starts it. Matching ignores case.
+                        // Start and stop toggle the timer as its own button does; any other
+                        // non-empty action string resets it. Matching ignores case.
                         if ("action_call_on_start".equalsIgnoreCase(action) || "action_call_on_stop".equalsIgnoreCase(action)) {
-                            mTvTimeView.refresh();
-                        } else {
                             mTvTimeView.start();
+                        } else {
+                            mTvTimeView.reset();
                         }
                     }
                 }
@@ -79,14 +79,14 @@ public class TimerFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageEnd() {
-        super.onPageEnd();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("TimerFragment");
     }
 
     @Override
-    public void onPageStart() {
-        super.onPageStart();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("TimerFragment");
     }
 
@@ -94,14 +94,14 @@ public class TimerFragment extends BaseFragment {
     public void pause() {
         // Pause and resume pair the analytics page end and start with the view's resume flag. The
         // view may not be bound yet.
-        onPageEnd();
+        onPause();
         if (mTvTimeView != null)
             mTvTimeView.setResume(false);
     }
 
     @Override
     public void resume() {
-        onPageStart();
+        onResume();
         if (mTvTimeView != null)
             mTvTimeView.setResume(true);
     }

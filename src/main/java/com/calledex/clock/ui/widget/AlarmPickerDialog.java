@@ -116,7 +116,7 @@ public class AlarmPickerDialog extends Dialog {
             minute = mTimePicker.getCurrentMinute();
         }
         // The minute is not zero-padded, so 7:05 is logged as "7:5".
-        Map map = AnalyticsUtils.toMap(Pair.create("time", hour + ":" + minute));
+        Map map = AnalyticsUtils.buildEventParams(Pair.create("time", hour + ":" + minute));
         MobclickAgent.onEvent(getContext(), "save_alarm", map);
         Uri defaultAlarmSound = RingtoneManager.getActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_ALARM);
         Alarm.AlarmBuilder builder = Alarm.builder();

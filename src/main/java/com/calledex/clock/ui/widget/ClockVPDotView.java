@@ -59,14 +59,14 @@ public class ClockVPDotView extends LinearLayout {
                 //初始小点选中状态
                 view.setSelected(pager.getCurrentItem() == i ? true : false);
                 //设置小点大小以及第一个小点无需左边距
-                LayoutParams params = new LayoutParams(DensityUtils.dp2px(getContext(), 6f), DensityUtils.dp2px(getContext(), 6f));
+                LayoutParams params = new LayoutParams(DensityUtils.dpToPx(getContext(), 6f), DensityUtils.dpToPx(getContext(), 6f));
                 // With 6dp dots and 10dp gaps, three pages take 3*6 + 2*10 = 38dp.
                 if (i > 0)
-                    params.leftMargin = DensityUtils.dp2px(getContext(), 10f);
+                    params.leftMargin = DensityUtils.dpToPx(getContext(), 10f);
                 addView(view, params);
             }
             //添加监听
-            pager.a(new DotPageChangeListener(this));
+            pager.addOnPageChangeListener(new DotPageChangeListener(this));
         }
     }
 

@@ -251,7 +251,7 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
             canvas.rotate(step, centerX, centerY);
             // This theme draws a tapered hand, w / 5 each side at the tip and w / 2 at the centre.
             // With w = 16 the tip is 6px wide and the base 16px.
-            if (ThemeUtils.getTheme() == 3) {
+            if (ThemeUtils.getCurrentTheme() == 3) {
                 Path mPath = new Path();
                 int x0 = w / 5;
                 mPath.moveTo(centerX - x0, centerY - dialRadius + hourTickStart);
@@ -290,7 +290,7 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
             // 0.75 × 6 = 4.5, so 4 degrees.
             int step = (int) (((float) seconds / 60) * (360 / 60));
             canvas.rotate(step, centerX, centerY);
-            if (ThemeUtils.getTheme() == 3) {
+            if (ThemeUtils.getCurrentTheme() == 3) {
                 Path mPath = new Path();
                 int x0 = minuteW / 5;
                 mPath.moveTo(centerX - x0, centerY - dialRadius + minuteTickStart);
@@ -329,7 +329,7 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
         }
         canvas.restore();
         //圆心
-        if (ThemeUtils.getTheme() == 3) {
+        if (ThemeUtils.getCurrentTheme() == 3) {
             LinearGradient linearGradient = new LinearGradient(centerX - 16, centerY - 16, centerX + 16, centerY + 16, new int[]{0xFFF5FAFE, 0xFFBBDBF9}, null, Shader.TileMode.REPEAT);
             textPaint.setShader(linearGradient);
             textPaint.setStrokeWidth(8);
@@ -403,13 +403,13 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
 
     // 背景
     private void updateBackgroundRes() {
-        backgroundResId = ThemeUtils.getTheme() == 1 ? R.mipmap.icon_clock_bg :
-                ThemeUtils.getTheme() == 2 ? R.mipmap.icon_clock_bg_cuckoo : -1;
+        backgroundResId = ThemeUtils.getCurrentTheme() == 1 ? R.mipmap.icon_clock_bg :
+                ThemeUtils.getCurrentTheme() == 2 ? R.mipmap.icon_clock_bg_cuckoo : -1;
     }
 
     private void applyClockMode() {
         updateBackgroundRes();
-        if (ThemeUtils.getTheme() == 3) {
+        if (ThemeUtils.getCurrentTheme() == 3) {
             dialPaddingValue = DensityUtils.dpToPx(getContext(), 20);
             hourTickStart = 120;
             hourTickEnd = 0;

@@ -126,7 +126,7 @@ public class ScreenSaverDigitalClock extends RelativeLayout implements EventMark
 
     private void applyTheme() {
         // theme type 3 uses the fresh colors
-        if (ThemeUtils.getThemeType() == 3) {
+        if (ThemeUtils.getCurrentTheme() == 3) {
             textColor = getResources().getColor(R.color.fresh_clock_digital_tv_color);
             dotDrawable = getResources().getDrawable(R.drawable.shape_screen_saver_dot);
         } else {

@@ -120,7 +120,7 @@ public class StopwatchAnimView extends View {
         if (heightSpecMode == MeasureSpec.UNSPECIFIED || heightSpecMode == MeasureSpec.AT_MOST) {
             // For wrap_content or unspecified heights, the height is fixed at 236dp. An EXACTLY
             // height keeps super's result.
-            setMeasuredDimension(widthSpecSize, DensityUtils.dp2px(getContext(), 236));
+            setMeasuredDimension(widthSpecSize, DensityUtils.dpToPx(getContext(), 236));
         }
     }
 
@@ -131,10 +131,10 @@ public class StopwatchAnimView extends View {
         viewWidth = w;
         // Geometry always uses 236dp, not h. Example at density 1: radius = 118 − 30 = 88,
         // ringRadius = 88 − 42 − 7 = 39.
-        viewHeight = DensityUtils.dp2px(getContext(), 236);
+        viewHeight = DensityUtils.dpToPx(getContext(), 236);
         centerX = w / 2;
         centerY = viewHeight / 2;
-        radius = viewHeight / 2 - DensityUtils.dp2px(getContext(), 30);
+        radius = viewHeight / 2 - DensityUtils.dpToPx(getContext(), 30);
         ringRadius = radius - 42 - 7;
         ringBounds = new RectF(centerX - radius,
                 centerY - radius,

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calledex.clock.R;
-import com.calledex.clock.ui.alarm.controller.AlarmScheduler;
+import com.calledex.clock.ui.alarm.scheduler.AlarmScheduler;
 import com.calledex.clock.ui.alarm.data.Alarm;
 import com.calledex.clock.ui.alarm.ringtone.playback.AlarmRingtoneService;
 import com.calledex.clock.ui.alarm.ringtone.playback.RingtoneService;
@@ -42,12 +42,12 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity<Alarm> {
          NotificationChannel alarm = new NotificationChannel("Cuckoo_Clock_Alarm", "Cuckoo_Clock", NotificationManager.IMPORTANCE_DEFAULT);
          nm.createNotificationChannel(alarm);
       }
-      String alarmString = AlarmTextFormatter.format(this, getAlarm().getTime(), getAlarm().getDays());
+      String alarmString = AlarmTextFormatter.format(this, getAlarm().getTime(), getAlarm().getRepeatDays());
       NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Cuckoo_Clock_Alarm")
-              .c(getString(R.string.missed_alarm))
-              .b(alarmString).b(R.mipmap.ic_launcher);
+              .setContentTitle(getString(R.string.missed_alarm))
+              .setContentText(alarmString).setSmallIcon(R.mipmap.ic_launcher);
 
-      Notification notification = builder.a();
+      Notification notification = builder.build();
 
       // This tag and id pair must stay identical to the one cancelled in finish().
       notificationManager.notify("AlarmAlarmActivity", getAlarm().getId(), notification);
@@ -78,7 +78,6 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity<Alarm> {
    @Override public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       alarmScheduler = new AlarmScheduler(this, null);
-      alarmScheduler.setAlarm(getAlarm());
       notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
    }
 
@@ -88,9 +87,9 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity<Alarm> {
 
       // Repeat type 0 is dismissed instead of snoozed, even though this button is labelled snooze.
       if (alarm.getRepeatType() == 0) {
-         alarmScheduler.dismiss(getAlarm(), false, true);
+         alarmScheduler.cancelAlarm(getAlarm(), false, true);
       } else {
-         alarmScheduler.snooze(alarm);
+         alarmScheduler.snoozeAlarm(alarm);
       }
       closeAlarm();
    }
@@ -106,7 +105,7 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity<Alarm> {
 
    @Override protected void onRightButtonClick() {
       MobclickAgent.onEvent(this,"alarm_page_close_alarm");
-      alarmScheduler.dismiss(getAlarm(), false, true);
+      alarmScheduler.cancelAlarm(getAlarm(), false, true);
       closeAlarm();
    }
 

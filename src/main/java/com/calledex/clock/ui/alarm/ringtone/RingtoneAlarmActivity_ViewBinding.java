@@ -29,27 +29,27 @@ public class RingtoneAlarmActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHeaderTitle = Utils.b(source, R.id.title, "field 'mHeaderTitle'", TextView.class);
-    target.mAutoSilencedContainer = Utils.b(source, R.id.auto_silenced_container, "field 'mAutoSilencedContainer'", LinearLayout.class);
-    target.mAutoSilencedText = Utils.b(source, R.id.auto_silenced_text, "field 'mAutoSilencedText'", TextView.class);
+    target.mHeaderTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mHeaderTitle'", TextView.class);
+    target.mAutoSilencedContainer = Utils.findRequiredViewAsType(source, R.id.auto_silenced_container, "field 'mAutoSilencedContainer'", LinearLayout.class);
+    target.mAutoSilencedText = Utils.findRequiredViewAsType(source, R.id.auto_silenced_text, "field 'mAutoSilencedText'", TextView.class);
     // Views with listeners are looked up first and kept in fields, so unbind() can detach their
     // listeners later.
     view = Utils.findRequiredView(source, R.id.ok, "field 'mOkButton' and method 'finish'");
-    target.mOkButton = Utils.a(view, R.id.ok, "field 'mOkButton'", Button.class);
+    target.mOkButton = Utils.castView(view, R.id.ok, "field 'mOkButton'", Button.class);
     okView = view;
     view.setOnClickListener(new OkClickListener(this, target));
-    target.mButtonsContainer = Utils.b(source, R.id.buttons_container, "field 'mButtonsContainer'", RelativeLayout.class);
-    target.mLeftButton = Utils.b(source, R.id.btn_text_left, "field 'mLeftButton'", TextView.class);
-    target.mRightButton = Utils.b(source, R.id.btn_text_right, "field 'mRightButton'", TextView.class);
+    target.mButtonsContainer = Utils.findRequiredViewAsType(source, R.id.buttons_container, "field 'mButtonsContainer'", RelativeLayout.class);
+    target.mLeftButton = Utils.findRequiredViewAsType(source, R.id.btn_text_left, "field 'mLeftButton'", TextView.class);
+    target.mRightButton = Utils.findRequiredViewAsType(source, R.id.btn_text_right, "field 'mRightButton'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_left, "field 'mFlLeft' and method 'onLeftButtonClick'");
-    target.mFlLeft = Utils.a(view, R.id.btn_left, "field 'mFlLeft'", FrameLayout.class);
+    target.mFlLeft = Utils.castView(view, R.id.btn_left, "field 'mFlLeft'", FrameLayout.class);
     leftView = view;
     view.setOnClickListener(new LeftClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_right, "field 'mFlRight' and method 'onRightButtonClick'");
-    target.mFlRight = Utils.a(view, R.id.btn_right, "field 'mFlRight'", FrameLayout.class);
+    target.mFlRight = Utils.castView(view, R.id.btn_right, "field 'mFlRight'", FrameLayout.class);
     rightView = view;
     view.setOnClickListener(new RightClickListener(this, target));
-    target.root = Utils.b(source, R.id.root, "field 'root'", RelativeLayout.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
   }
 
   @Override

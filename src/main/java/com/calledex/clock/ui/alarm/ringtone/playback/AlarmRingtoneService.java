@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.v4.app.Y;
+import android.support.v4.app.NotificationCompat;
 
 import com.calledex.clock.ClockApplication;
 import com.calledex.clock.R;
 import com.calledex.clock.ui.alarm.data.Alarm;
 import com.calledex.clock.ui.alarm.helper.AlarmHelper;
-import com.calledex.clock.ui.alarm.helper.AlarmScheduler;
+import com.calledex.clock.ui.alarm.scheduler.AlarmScheduler;
 import com.calledex.clock.util.AlarmTextFormatter;
 
 /**
@@ -53,16 +53,16 @@ public class AlarmRingtoneService extends RingtoneService<Alarm> {
 
         // The channel id must match the channel created above, because on O and above a
         // notification is not shown without a matching channel.
-        Y.c builder = new Y.c(ClockApplication.getInstance(), "Cuckoo_Clock_Alarm")
-                .b(R.mipmap.ic_launcher).c(title)
-                .b(AlarmTextFormatter.formatTime(this, System.currentTimeMillis()))
-                .c(true)
-                .a(R.drawable.ic_snooze_24dp, getString(R.string.snooze),
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ClockApplication.getInstance(), "Cuckoo_Clock_Alarm")
+                .setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title)
+                .setContentText(AlarmTextFormatter.formatTime(this, System.currentTimeMillis()))
+                .setOngoing(true)
+                .addAction(R.drawable.ic_snooze_24dp, getString(R.string.snooze),
                         getPendingIntent("com.calledex.clock.ringtone.action.SNOOZE", getRingingObject().getId()))
-                .a(R.drawable.ic_dismiss_alarm_24dp, getString(R.string.dismiss),
+                .addAction(R.drawable.ic_dismiss_alarm_24dp, getString(R.string.dismiss),
                         getPendingIntent("com.calledex.clock.ringtone.action.DISMISS", getRingingObject().getId()));
 
-        return builder.a();
+        return builder.build();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.calledex.clock.ui.widget;
+
+/**
+ * Marker for screens that host the app's widgets; BaseActivity implements it.
+ */
+public interface BaseViewCallback {
+}

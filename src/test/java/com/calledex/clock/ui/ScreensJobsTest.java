@@ -1,0 +1,237 @@
+package com.calledex.clock.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.ListPreference;
+import android.preference.PreferenceFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.calledex.clock.R;
+import com.calledex.clock.keeplive.LitreKeepLiveService;
+import com.calledex.clock.ui.alarm.data.Alarm;
+import com.calledex.clock.ui.alarm.data.AlarmCursor;
+import com.calledex.clock.ui.alarm.data.AlarmDao;
+import com.calledex.clock.ui.main.MainActivity;
+import com.calledex.clock.ui.menu.AboutUsActivity;
+import com.calledex.clock.ui.menu.PrivacyPolicyActivity;
+import com.calledex.clock.ui.menu.SettingsActivity;
+import com.calledex.clock.ui.screensaver.ScreenSaverActivity;
+import com.calledex.clock.util.CityTimePrefs;
+import com.calledex.clock.util.NotificationIntents;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J9, J10, J12, J14, J15: drawer screens, settings, timer, stopwatch and screen saver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void settle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private LitreKeepLiveService startKeepLiveService() {
+        Intent started = shadowOf(app).getNextStartedService();
+        return Robolectric.buildService(LitreKeepLiveService.class, started).create().startCommand(0, 1).get();
+    }
+
+    private static ActivityController<MainActivity> launchMain(int page) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) main.get().findViewById(R.id.viewpager)).setCurrentItem(page);
+        settle(500);
+        return main;
+    }
+
+    private Intent clickDrawerItem(MainActivity main, int id) {
+        main.findViewById(R.id.iv_slide_menu).performClick();
+        settle(500);
+        main.findViewById(id).performClick();
+        settle(500);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        MainActivity main = launchMain(0).get();
+        Intent about = clickDrawerItem(main, R.id.tv_about_us);
+        AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+        assertEquals("Version 1.0", text(aboutUs.getWindow().getDecorView(), R.id.tv_about_version));
+
+        Intent privacy = clickDrawerItem(main, R.id.tv_privacy_policy);
+        assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
+        assertTrue(privacy.getStringExtra("common_extra_key_web_url").startsWith("https://"));
+
+        assertEquals(SettingsActivity.class.getName(),
+                clickDrawerItem(main, R.id.tv_settings).getComponent().getClassName());
+        assertEquals(Intent.ACTION_CHOOSER, clickDrawerItem(main, R.id.tv_feedback).getAction());
+
+        assertNull(clickDrawerItem(main, R.id.tv_rate_us));
+        android.support.v7.app.AlertDialog rate = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals("market://details?id=com.calledex.clock", store.getDataString());
+    }
+
+    @Test
+    public void settingsChangeTheSnoozeANewAlarmGets() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager()
+                .findFragmentById(R.id.settings_container);
+        ((ListPreference) fragment.findPreference("pref_snooze_minutes")).setValue("5");
+
+        MainActivity main = launchMain(0).get();
+        main.mFab.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(6, 45);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(500);
+
+        AlarmCursor cursor = new AlarmDao(app).queryAlarms();
+        int snooze = -1;
+        while (cursor.moveToNext()) {
+            Alarm alarm = cursor.getAlarm();
+            if (alarm.getHour() == 6 && alarm.getMinute() == 45) {
+                snooze = alarm.snoozeMinutes();
+            }
+        }
+        cursor.close();
+        assertEquals(5, snooze);
+    }
+
+    @Test
+    public void timerCountsThreeSecondsToZeroInTheNotification() throws Exception {
+        LitreKeepLiveService service = startKeepLiveService();
+        View timer = launchMain(2).get().findViewById(R.id.time_view);
+        ((NumberPicker) timer.findViewById(R.id.np_timer_second)).setValue(3);
+        timer.findViewById(R.id.btn_timer_start).performClick();
+        settle(1000);
+        assertEquals("00:00:02", text(timer, R.id.tv_timer_countdown));
+        settle(2000);
+        assertEquals("00:00:00", text(timer, R.id.tv_timer_countdown));
+        assertEquals("Time is up", ShadowToast.getTextOfLatestToast());
+
+        String shown = null;
+        for (int i = 0; i < 40 && !"00:00:00".equals(shown); i++) {
+            Thread.sleep(50);
+            Notification notification = shadowOf(service).getLastForegroundNotification();
+            shown = text(notification.contentView.apply(app, new FrameLayout(app)), R.id.tv_time);
+        }
+        assertEquals("00:00:00", shown);
+    }
+
+    @Test
+    public void timerWithZeroDurationDoesNotStart() {
+        View timer = launchMain(2).get().findViewById(R.id.time_view);
+        timer.findViewById(R.id.btn_timer_start).performClick();
+        assertEquals(View.VISIBLE, timer.findViewById(R.id.ll_timer_pickers).getVisibility());
+        assertEquals("Start", text(timer, R.id.btn_timer_start));
+    }
+
+    @Test
+    public void stopwatchStartsRecordsTwoLapsPausesAndResets() {
+        View stopwatch = launchMain(3).get().findViewById(R.id.stopwatch_view);
+        RecyclerView laps = stopwatch.findViewById(R.id.rv_data);
+        stopwatch.findViewById(R.id.btn_start).performClick();
+        settle(1200);
+        stopwatch.findViewById(R.id.btn_record).performClick();
+        settle(800);
+        stopwatch.findViewById(R.id.btn_record).performClick();
+        settle(100);
+        assertEquals(2, laps.getAdapter().getItemCount());
+        assertEquals("00:02", text(stopwatch, R.id.tv_second));
+
+        System.out.println("DBG before pause " + text(stopwatch, R.id.tv_second) + " " + text(stopwatch, R.id.btn_start));
+        stopwatch.findViewById(R.id.btn_start).performClick();
+        System.out.println("DBG after pause " + text(stopwatch, R.id.tv_second) + " " + text(stopwatch, R.id.btn_start));
+        settle(3000);
+        System.out.println("DBG later " + text(stopwatch, R.id.tv_second) + " " + text(stopwatch, R.id.btn_start));
+        assertEquals("00:02", text(stopwatch, R.id.tv_second));
+
+        stopwatch.findViewById(R.id.btn_reset).performClick();
+        settle(100);
+        assertEquals(0, laps.getAdapter().getItemCount());
+        assertEquals("00:00", text(stopwatch, R.id.tv_second));
+    }
+
+    @Test
+    public void notificationButtonsStartAndResetTheStopwatch() {
+        ActivityController<MainActivity> main = launchMain(0);
+        View stopwatch = main.get().findViewById(R.id.stopwatch_view);
+        main.newIntent(shadowOf(NotificationIntents.createMainPendingIntent(app, 3, "action_call_on_start", 4101))
+                .getSavedIntent());
+        settle(1500);
+        assertEquals("00:01", text(stopwatch, R.id.tv_second));
+        main.newIntent(shadowOf(NotificationIntents.createMainPendingIntent(app, 3, "action_call_on_reset", 4102))
+                .getSavedIntent());
+        settle(100);
+        assertEquals("00:00", text(stopwatch, R.id.tv_second));
+    }
+
+    @Test
+    public void screenSaverOpensOnScreenOffSwapsClocksAndSwipesAway() {
+        startKeepLiveService();
+        MainActivity main = launchMain(0).get();
+        main.findViewById(R.id.iv_slide_menu).performClick();
+        main.findViewById(R.id.tb_screen_saver).performClick();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        settle(500);
+        Intent saverIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScreenSaverActivity.class.getName(), saverIntent.getComponent().getClassName());
+
+        ScreenSaverActivity saver = Robolectric.buildActivity(ScreenSaverActivity.class, saverIntent).setup().get();
+        saver.findViewById(R.id.lcv).performClick();
+        settle(500);
+        assertEquals(View.VISIBLE, saver.findViewById(R.id.screen_saver_digital_clock).getVisibility());
+        assertEquals(View.GONE, saver.findViewById(R.id.lcv).getVisibility());
+
+        View swipe = saver.findViewById(R.id.swipe_layout);
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 300, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, swipe.getWidth(), 300, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, swipe.getWidth(), 300, 0));
+        assertTrue(saver.isFinishing());
+    }
+
+    @Test
+    public void agreeingToPrivacyOpensMainAndIsRemembered() {
+        PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        privacy.findViewById(R.id.btn_privacy_agree).performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(privacy.isFinishing());
+        assertTrue(CityTimePrefs.isPrivacyAgreed());
+    }
+}

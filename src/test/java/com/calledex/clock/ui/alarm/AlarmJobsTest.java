@@ -1,0 +1,203 @@
+package com.calledex.clock.ui.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.calledex.clock.R;
+import com.calledex.clock.ui.alarm.data.Alarm;
+import com.calledex.clock.ui.alarm.data.AlarmCursor;
+import com.calledex.clock.ui.alarm.data.AlarmDao;
+import com.calledex.clock.ui.alarm.ringtone.AlarmAlarmActivity;
+import com.calledex.clock.ui.alarm.ringtone.playback.AlarmRingtoneService;
+import com.calledex.clock.ui.alarm.scheduler.AlarmScheduler;
+import com.calledex.clock.ui.main.MainActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * J3..J7: the alarm list, adding, editing and deleting, picking a ringtone, and an alarm ringing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmJobsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private ShadowAlarmManager alarmManager() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    private List<Alarm> stored() {
+        List<Alarm> alarms = new ArrayList<>();
+        AlarmCursor cursor = new AlarmDao(app).queryAlarms();
+        while (cursor.moveToNext()) {
+            alarms.add(cursor.getAlarm());
+        }
+        cursor.close();
+        return alarms;
+    }
+
+    private static RecyclerView list(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.rv_alarm_data);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static MainActivity launchMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    private static AlarmDetailActivity openFirstRow(MainActivity main) {
+        list(main).getChildAt(0).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        AlarmDetailActivity detail = Robolectric.buildActivity(AlarmDetailActivity.class, edit).setup().get();
+        settle();
+        return detail;
+    }
+
+    @Test
+    public void firstRunListsDisabledDefaultAlarmAndToggleSchedulesAndCancels() {
+        MainActivity main = launchMain();
+        assertEquals(1, list(main).getAdapter().getItemCount());
+        assertFalse(stored().get(0).isEnabled());
+
+        list(main).getChildAt(0).findViewById(R.id.tb_enable).performClick();
+        settle();
+        assertTrue(stored().get(0).isEnabled());
+        assertEquals(1, alarmManager().getScheduledAlarms().size());
+
+        list(main).getChildAt(0).findViewById(R.id.tb_enable).performClick();
+        settle();
+        assertFalse(stored().get(0).isEnabled());
+        assertTrue(alarmManager().getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void fabAddsEnabledScheduledAlarm() {
+        MainActivity main = launchMain();
+        main.mFab.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals(2, list(main).getAdapter().getItemCount());
+        Alarm added = null;
+        for (Alarm alarm : stored()) {
+            if (alarm.getHour() == 7 && alarm.getMinute() == 30) {
+                added = alarm;
+            }
+        }
+        assertTrue(added.isEnabled());
+        assertEquals(added.getTime(), alarmManager().peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void editSavesAndDeleteOffersUndo() {
+        MainActivity main = launchMain();
+        AlarmDetailActivity detail = openFirstRow(main);
+        detail.mTimePicker.setHour(6);
+        detail.mTimePicker.setMinute(45);
+        detail.mEtAlarmLabel.setText("Gym");
+        detail.findViewById(R.id.tv_save).performClick();
+        settle();
+        Alarm saved = stored().get(0);
+        assertEquals(6, saved.getHour());
+        assertEquals(45, saved.getMinute());
+        assertEquals("Gym", saved.getLabel());
+        assertTrue(saved.isEnabled());
+        assertEquals(saved.getTime(), alarmManager().peekNextScheduledAlarm().triggerAtTime);
+
+        openFirstRow(main).findViewById(R.id.ll_delete).performClick();
+        settle();
+        assertTrue(stored().isEmpty());
+        assertTrue(alarmManager().getScheduledAlarms().isEmpty());
+        main.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action).performClick();
+        settle();
+        assertEquals("Gym", stored().get(0).getLabel());
+        assertEquals(1, alarmManager().getScheduledAlarms().size());
+    }
+
+    @Test
+    public void pickedCuckooRingtoneComesBackToDetail() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainActivity main = launchMain();
+        AlarmDetailActivity detail = openFirstRow(main);
+        detail.findViewById(R.id.ll_ringtone).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        RingtoneListActivity ringtones = Robolectric.buildActivity(RingtoneListActivity.class, pick).setup().get();
+        ringtones.mRvRingtoneList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        ringtones.mRvRingtoneList.layout(0, 0, 1080, 1920);
+        ringtones.mRvRingtoneList.getChildAt(1).performClick();
+        ringtones.findViewById(R.id.base_iv_back).performClick();
+        shadowOf(detail).receiveResult(pick, shadowOf(ringtones).getResultCode(), shadowOf(ringtones).getResultIntent());
+
+        detail.findViewById(R.id.tv_save).performClick();
+        settle();
+        assertEquals(String.valueOf(R.raw.cuckoo_one), stored().get(0).getRingtone());
+    }
+
+    @Test
+    public void firedAlarmRingsThenSnoozesAndDismisses() {
+        String tone = "content://media/internal/audio/media/1";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(tone)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Alarm alarm = Alarm.builder().setHour(7).setMinute(0).setRingtone(tone).setEnabled(true).build();
+        new AlarmDao(app).insert(alarm);
+        new AlarmScheduler(app, null).scheduleAlarm(alarm, false);
+        alarmManager().fireAlarm(alarmManager().getNextScheduledAlarm());
+        settle();
+
+        Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        AlarmRingtoneService service = Robolectric.buildService(AlarmRingtoneService.class, play).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.STREAM_ALARM, shadowOf(audio).getLastAudioFocusRequest().streamType);
+
+        AlarmAlarmActivity screen = Robolectric.buildActivity(AlarmAlarmActivity.class, ring).setup().get();
+        long before = System.currentTimeMillis();
+        screen.findViewById(R.id.btn_left).performClick();
+        settle();
+        assertTrue(screen.isFinishing());
+        long snoozeEnd = alarmManager().peekNextScheduledAlarm().triggerAtTime;
+        assertTrue(snoozeEnd >= before + 10 * 60000L && snoozeEnd <= System.currentTimeMillis() + 10 * 60000L);
+
+        service.onStartCommand(new Intent(app, AlarmRingtoneService.class)
+                .setAction("com.calledex.clock.ringtone.action.DISMISS"), 0, 2);
+        assertFalse(stored().get(0).isEnabled());
+        assertTrue(alarmManager().getScheduledAlarms().isEmpty());
+    }
+}

@@ -1,0 +1,83 @@
+package com.calledex.clock.ui.permissions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The storage request of the launch (J1) through PermissionHelper, PermissionsManageActivity and
+ * EasyPermissions: grant, and a permanent denial that goes through the app settings screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionsManageActivityTest {
+    private static final String STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
+    private List<String> granted;
+    private List<String> denied;
+
+    private PermissionsManageActivity request() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionHelper.requestPermissions(host, false, new PermissionCallback() {
+            @Override
+            public void onGranted(List<String> grantedPermissions) {
+                granted = grantedPermissions;
+            }
+
+            @Override
+            public void onDenied(List<String> deniedPermissions) {
+                denied = deniedPermissions;
+            }
+        }, STORAGE);
+        return Robolectric.buildActivity(PermissionsManageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void grantedStorageIsReportedAndTheHelperCloses() {
+        PermissionsManageActivity activity = request();
+        assertEquals(STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        activity.onRequestPermissionsResult(1, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(Collections.singletonList(STORAGE), granted);
+        assertNull(denied);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void permanentDenialOpensAppSettingsAndReportsDeniedOnReturn() {
+        PermissionsManageActivity activity = request();
+
+        activity.onRequestPermissionsResult(1, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals(16061, settings.requestCode);
+        assertNull(denied);
+
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+
+        assertEquals(Collections.singletonList(STORAGE), denied);
+        assertTrue(activity.isFinishing());
+    }
+}
