@@ -3,7 +3,7 @@
 # paths (main AARs into target/classes, test-only AARs into target/test-classes) and compiles the
 # app's resources with the libraries' ones through aapt into R.java and target/resources.ap_.
 set -euo pipefail
-T=target
+T=${BUILD_DIR:-target}
 A=$T/aar
 X=$T/aar-x
 mkdir -p "$T/classes" "$T/test-classes" "$T/tmp" "$T/generated-sources/r" "$X"

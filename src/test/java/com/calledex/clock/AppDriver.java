@@ -54,7 +54,7 @@ public final class AppDriver {
             for (Activity activity : new ArrayList<>(started)) {
                 answerPermissions(activity);
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 return current.isFinishing() ? lastShowing(current) : current;
