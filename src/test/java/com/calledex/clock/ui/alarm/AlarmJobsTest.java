@@ -177,6 +177,7 @@ public class AlarmJobsTest {
         Alarm alarm = Alarm.builder().setHour(7).setMinute(0).setRingtone(tone).setEnabled(true).build();
         new AlarmDao(app).insert(alarm);
         new AlarmScheduler(app, null).scheduleAlarm(alarm, false);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         alarmManager().fireAlarm(alarmManager().peekNextScheduledAlarm());
         settle();
 

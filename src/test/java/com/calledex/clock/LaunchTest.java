@@ -1,0 +1,33 @@
+package com.calledex.clock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import com.calledex.clock.ui.main.MainActivity;
+import com.calledex.clock.ui.menu.PrivacyPolicyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1/J2: the start command's path, from the launcher through the privacy screen to the four pages. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    @Test
+    public void firstLaunchAgreesOnPrivacyAndReachesTheFourPages() {
+        Activity privacy = AppDriver.launch();
+        assertTrue(privacy instanceof PrivacyPolicyActivity);
+
+        privacy.findViewById(R.id.btn_privacy_agree).performClick();
+        Activity main = AppDriver.follow(privacy);
+
+        assertTrue(main instanceof MainActivity);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        assertEquals(2, pager.getCurrentItem());
+    }
+}
