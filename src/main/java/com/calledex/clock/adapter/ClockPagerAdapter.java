@@ -8,9 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calledex.clock.R;
+import com.calledex.clock.event.EventPoster;
 import com.calledex.clock.listener.Clearable;
 import com.calledex.clock.ui.widget.LitreClockView;
 import com.calledex.clock.ui.widget.ScreenSaverDigitalClock;
+
+import java.util.Calendar;
 
 /**
  * Fixed two-page pager. Views are cached by position so callers can reach them as Clearable.
@@ -32,6 +35,12 @@ public class ClockPagerAdapter extends PagerAdapter {
             currentView = LayoutInflater.from(container.getContext()).inflate(R.layout.view_litre_clock_view, container, false);
             ((LitreClockView) currentView).setClockMode(position);
             ((LitreClockView) (currentView)).startTicking();
+            // Each new minute refreshes the clock page's time text and city times (event 6).
+            ((LitreClockView) currentView).setTimeChangeListener(calendar -> {
+                if (calendar.get(Calendar.SECOND) == 0) {
+                    EventPoster.post(6);
+                }
+            });
         } else {
             currentView = LayoutInflater.from(container.getContext()).inflate(R.layout.view_litre_digital_clock_view, container, false);
             ((ScreenSaverDigitalClock) (currentView)).start();

@@ -76,8 +76,8 @@ public class ClockFragment extends BaseFragment {
         mRvWorldClock.setLayoutManager(linearLayoutManager);
 
         //初始化数据
-        new DividerDecoration(activity, LinearLayoutManager.VERTICAL,
-                R.drawable.shape_divider_vertical_padding_default, true);
+        mRvWorldClock.addItemDecoration(new DividerDecoration(activity, LinearLayoutManager.VERTICAL,
+                R.drawable.shape_divider_vertical_padding_default, true));
         cityAdapter = new CityTimeSavedListRvAdapter(R.layout.layout_city_time_saved_list_rv_item, cityTimes);
         mRvWorldClock.setAdapter(cityAdapter);
 

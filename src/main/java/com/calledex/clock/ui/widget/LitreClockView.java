@@ -486,6 +486,10 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
         }
     };
 
+    public void setTimeChangeListener(TimeChangeListener listener) {
+        this.calendarListener = listener;
+    }
+
     public void startTicking() {
         handler.postDelayed(tickRunnable, 1000L);
         refreshTime();

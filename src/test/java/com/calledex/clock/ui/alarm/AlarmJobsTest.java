@@ -140,9 +140,14 @@ public class AlarmJobsTest {
         assertTrue(saved.isEnabled());
         assertEquals(saved.getTime(), alarmManager().peekNextScheduledAlarm().triggerAtTime);
 
-        openFirstRow(main).findViewById(R.id.ll_delete).performClick();
+        AlarmDetailActivity d2 = openFirstRow(main);
+        System.err.println("DBG before delete enabled=" + org.robolectric.util.ReflectionHelpers.getStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled") + " rows=" + list(main).getAdapter().getItemCount() + " alarm=" + d2.alarm.getId() + " stored=" + stored().get(0).getId());
+        d2.findViewById(R.id.ll_delete).performClick();
+        System.err.println("DBG after delete finishing=" + d2.isFinishing() + " stored=" + stored().size());
         settle();
+        for (Alarm a : stored()) System.err.println("DBG stored " + a.getId() + " " + a.getHour() + ":" + a.getMinute() + " " + a.getLabel() + " en=" + a.isEnabled());
         assertTrue(stored().isEmpty());
+        for (ShadowAlarmManager.ScheduledAlarm a : alarmManager().getScheduledAlarms()) System.err.println("DBG sched " + a.triggerAtTime + " " + shadowOf(a.operation).getSavedIntent() + " " + a.type);
         assertTrue(alarmManager().getScheduledAlarms().isEmpty());
         main.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action).performClick();
         settle();
