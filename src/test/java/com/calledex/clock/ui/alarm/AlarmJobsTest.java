@@ -23,6 +23,7 @@ import com.calledex.clock.ui.alarm.data.AlarmCursor;
 import com.calledex.clock.ui.alarm.data.AlarmDao;
 import com.calledex.clock.ui.alarm.ringtone.AlarmAlarmActivity;
 import com.calledex.clock.ui.alarm.ringtone.playback.AlarmRingtoneService;
+import com.calledex.clock.ui.alarm.scheduler.AlarmReceiver;
 import com.calledex.clock.ui.alarm.scheduler.AlarmScheduler;
 import com.calledex.clock.ui.main.MainActivity;
 
@@ -53,6 +54,17 @@ public class AlarmJobsTest {
 
     private ShadowAlarmManager alarmManager() {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** The app's rings only: WorkManager sets an alarm of its own from a background thread. */
+    private List<ShadowAlarmManager.ScheduledAlarm> rings() {
+        List<ShadowAlarmManager.ScheduledAlarm> rings = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarmManager().getScheduledAlarms()) {
+            if (AlarmReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                rings.add(alarm);
+            }
+        }
+        return rings;
     }
 
     private List<Alarm> stored() {
@@ -96,12 +108,12 @@ public class AlarmJobsTest {
         list(main).getChildAt(0).findViewById(R.id.tb_enable).performClick();
         settle();
         assertTrue(stored().get(0).isEnabled());
-        assertEquals(1, alarmManager().getScheduledAlarms().size());
+        assertEquals(1, rings().size());
 
         list(main).getChildAt(0).findViewById(R.id.tb_enable).performClick();
         settle();
         assertFalse(stored().get(0).isEnabled());
-        assertTrue(alarmManager().getScheduledAlarms().isEmpty());
+        assertTrue(rings().isEmpty());
     }
 
     @Test
@@ -140,19 +152,14 @@ public class AlarmJobsTest {
         assertTrue(saved.isEnabled());
         assertEquals(saved.getTime(), alarmManager().peekNextScheduledAlarm().triggerAtTime);
 
-        AlarmDetailActivity d2 = openFirstRow(main);
-        System.err.println("DBG before delete enabled=" + org.robolectric.util.ReflectionHelpers.getStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled") + " rows=" + list(main).getAdapter().getItemCount() + " alarm=" + d2.alarm.getId() + " stored=" + stored().get(0).getId());
-        d2.findViewById(R.id.ll_delete).performClick();
-        System.err.println("DBG after delete finishing=" + d2.isFinishing() + " stored=" + stored().size());
+        openFirstRow(main).findViewById(R.id.ll_delete).performClick();
         settle();
-        for (Alarm a : stored()) System.err.println("DBG stored " + a.getId() + " " + a.getHour() + ":" + a.getMinute() + " " + a.getLabel() + " en=" + a.isEnabled());
         assertTrue(stored().isEmpty());
-        for (ShadowAlarmManager.ScheduledAlarm a : alarmManager().getScheduledAlarms()) System.err.println("DBG sched " + a.triggerAtTime + " " + shadowOf(a.operation).getSavedIntent() + " " + a.type);
-        assertTrue(alarmManager().getScheduledAlarms().isEmpty());
+        assertTrue(rings().isEmpty());
         main.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action).performClick();
         settle();
         assertEquals("Gym", stored().get(0).getLabel());
-        assertEquals(1, alarmManager().getScheduledAlarms().size());
+        assertEquals(1, rings().size());
     }
 
     @Test
@@ -204,6 +211,6 @@ public class AlarmJobsTest {
         service.onStartCommand(new Intent(app, AlarmRingtoneService.class)
                 .setAction("com.calledex.clock.ringtone.action.DISMISS"), 0, 2);
         assertFalse(stored().get(0).isEnabled());
-        assertTrue(alarmManager().getScheduledAlarms().isEmpty());
+        assertTrue(rings().isEmpty());
     }
 }
