@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 
 import com.calledex.clock.ui.main.MainActivity;
 import com.calledex.clock.ui.menu.PrivacyPolicyActivity;
+import com.calledex.clock.util.CityTimePrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ public class LaunchTest {
         Activity main = AppDriver.follow(privacy);
 
         assertTrue(main instanceof MainActivity);
+        assertTrue(CityTimePrefs.isPrivacyAgreed());
         ViewPager pager = main.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(2);

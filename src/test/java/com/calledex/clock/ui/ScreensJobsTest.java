@@ -29,10 +29,8 @@ import com.calledex.clock.ui.alarm.data.AlarmCursor;
 import com.calledex.clock.ui.alarm.data.AlarmDao;
 import com.calledex.clock.ui.main.MainActivity;
 import com.calledex.clock.ui.menu.AboutUsActivity;
-import com.calledex.clock.ui.menu.PrivacyPolicyActivity;
 import com.calledex.clock.ui.menu.SettingsActivity;
 import com.calledex.clock.ui.screensaver.ScreenSaverActivity;
-import com.calledex.clock.util.CityTimePrefs;
 import com.calledex.clock.util.NotificationIntents;
 
 import java.time.Duration;
@@ -223,15 +221,5 @@ public class ScreensJobsTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, swipe.getWidth(), 300, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, swipe.getWidth(), 300, 0));
         assertTrue(saver.isFinishing());
-    }
-
-    @Test
-    public void agreeingToPrivacyOpensMainAndIsRemembered() {
-        PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
-        privacy.findViewById(R.id.btn_privacy_agree).performClick();
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(privacy.isFinishing());
-        assertTrue(CityTimePrefs.isPrivacyAgreed());
     }
 }
