@@ -42,13 +42,6 @@ public class RingtoneBean implements Parcelable, Cloneable {
         this.uri = uri;
     }
 
-    /**
-     * The silent entry of the ringtone list has no uri.
-     */
-    public boolean isSilent() {
-        return TextUtils.isEmpty(this.uri);
-    }
-
     public boolean isEmpty() {
         return TextUtils.isEmpty(this.name) && this.uri == null;
     }

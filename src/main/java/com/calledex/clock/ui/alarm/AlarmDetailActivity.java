@@ -233,8 +233,9 @@ public class AlarmDetailActivity extends BaseActivity implements TimePicker.OnTi
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 RingtoneBean ringtone = data.getParcelableExtra("common_extra_key_ringtone_bean");
-                // A null or silent choice leaves the current ringtone and its label unchanged.
-                if (ringtone != null && !ringtone.isSilent()) {
+                // A null or empty choice leaves the current ringtone and its label unchanged; the
+                // silent entry (an empty uri) is stored as "".
+                if (ringtone != null && !ringtone.isEmpty()) {
                     String alarmToneUri = ringtone.getUri();
                     mTvRingtoneName.setText(RingtoneUtils.getRingtoneDisplayName(activity, ringtone.getUri()));
                     //更新闹钟数据

@@ -14,8 +14,10 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calledex.clock.R;
 import com.calledex.clock.ui.alarm.data.Alarm;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -162,31 +165,39 @@ public class AlarmJobsTest {
         assertEquals(1, rings().size());
     }
 
-    @Test
-    public void pickedCuckooRingtoneComesBackToDetail() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MainActivity main = launchMain();
-        AlarmDetailActivity detail = openFirstRow(main);
+    private static void pickRingtone(AlarmDetailActivity detail, int row) {
         detail.findViewById(R.id.ll_ringtone).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         RingtoneListActivity ringtones = Robolectric.buildActivity(RingtoneListActivity.class, pick).setup().get();
         ringtones.mRvRingtoneList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         ringtones.mRvRingtoneList.layout(0, 0, 1080, 1920);
-        ringtones.mRvRingtoneList.getChildAt(1).performClick();
+        ringtones.mRvRingtoneList.getChildAt(row).performClick();
         ringtones.findViewById(R.id.base_iv_back).performClick();
         shadowOf(detail).receiveResult(pick, shadowOf(ringtones).getResultCode(), shadowOf(ringtones).getResultIntent());
-
         detail.findViewById(R.id.tv_save).performClick();
         settle();
+    }
+
+    @Test
+    public void pickedCuckooOrSilentRingtoneComesBackToDetail() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainActivity main = launchMain();
+        pickRingtone(openFirstRow(main), 1);
         assertEquals(String.valueOf(R.raw.cuckoo_one), stored().get(0).getRingtone());
+
+        pickRingtone(openFirstRow(main), 0);
+        assertEquals("", stored().get(0).getRingtone());
+        String silent = app.getString(R.string.alarm_ringtone_silent);
+        assertEquals(silent, ((TextView) openFirstRow(main).findViewById(R.id.tv_ringtone_name)).getText().toString());
+        assertEquals(silent, ((TextView) list(main).getChildAt(0).findViewById(R.id.tv_ringtone_name)).getText().toString());
     }
 
     @Test
     public void firedAlarmRingsThenSnoozesAndDismisses() {
         String tone = "content://media/internal/audio/media/1";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(tone)), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Alarm alarm = Alarm.builder().setHour(7).setMinute(0).setRingtone(tone).setEnabled(true).build();
+        Alarm alarm = Alarm.builder().setHour(7).setMinute(0).setRingtone(tone).setVibrate(true).setEnabled(true).build();
         new AlarmDao(app).insert(alarm);
         new AlarmScheduler(app, null).scheduleAlarm(alarm, false);
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
@@ -199,6 +210,8 @@ public class AlarmJobsTest {
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(AudioManager.STREAM_ALARM, shadowOf(audio).getLastAudioFocusRequest().streamType);
+        ShadowVibrator vibrator = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
+        assertTrue(vibrator.isVibrating());
 
         AlarmAlarmActivity screen = Robolectric.buildActivity(AlarmAlarmActivity.class, ring).setup().get();
         long before = System.currentTimeMillis();
@@ -212,5 +225,14 @@ public class AlarmJobsTest {
                 .setAction("com.calledex.clock.ringtone.action.DISMISS"), 0, 2);
         assertFalse(stored().get(0).isEnabled());
         assertTrue(rings().isEmpty());
+        assertFalse(vibrator.isVibrating());
+
+        int[] players = {0};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players[0]++);
+        Alarm silent = Alarm.builder().setHour(8).setMinute(0).setRingtone("").setVibrate(false).setEnabled(true).build();
+        Robolectric.buildService(AlarmRingtoneService.class, new Intent().putExtra(
+                AlarmRingtoneService.EXTRA_RINGING_OBJECT, AlarmRingtoneService.marshall(silent))).create().startCommand(0, 1);
+        assertEquals(0, players[0]);
+        assertFalse(vibrator.isVibrating());
     }
 }

@@ -11,7 +11,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.Vibrator;
 
+import com.calledex.clock.ui.alarm.data.Alarm;
 import com.calledex.clock.ui.alarm.helper.AlarmHelper;
 import com.calledex.clock.util.LocalBroadcastUtils;
 
@@ -19,7 +21,8 @@ import com.calledex.clock.util.LocalBroadcastUtils;
  * Rings for the object in the start intent (marshalled bytes under EXTRA_RINGING_OBJECT), in the
  * foreground with the subclass's notification, until it is stopped or the silence time of the
  * settings has passed. Tells the ring screen through local broadcasts: REFRESH when ringing
- * starts, FINISH when stopRinging ends it, SHOW_SILENCED when it silenced itself.
+ * starts, FINISH when stopRinging ends it, SHOW_SILENCED when it silenced itself. An alarm that
+ * vibrates also vibrates with a repeating pattern while it rings.
  */
 public abstract class RingtoneService<T extends Parcelable> extends Service {
     public static final String EXTRA_RINGING_OBJECT = "com.calledex.clock.ringtone.extra.RINGING_OBJECT";
@@ -29,11 +32,13 @@ public abstract class RingtoneService<T extends Parcelable> extends Service {
     /** Sent when a new alarm rings: the one still ringing is dismissed. */
     public static final String ACTION_STOP = "com.calledex.clock.ringtone.action.STOP";
     private static final int NOTIFICATION_ID = 2001;
+    private static final long[] VIBRATE_PATTERN = {0, 800, 800};
 
     private final Handler handler = new Handler();
     private final Runnable silencedRunnable = new SilencedRunnable(this);
     private final StopReceiver stopReceiver = new StopReceiver(this);
     private AudioManager audioManager;
+    private Vibrator vibrator;
     private RingtonePlayer ringtonePlayer;
     private T ringingObject;
 
@@ -70,6 +75,7 @@ public abstract class RingtoneService<T extends Parcelable> extends Service {
     public void onCreate() {
         super.onCreate();
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         LocalBroadcastUtils.registerReceiver(this, stopReceiver, ACTION_STOP);
     }
 
@@ -85,6 +91,9 @@ public abstract class RingtoneService<T extends Parcelable> extends Service {
             if (isRingtoneEnabled()) {
                 ringtonePlayer = new RingtonePlayer(this, getRingtoneUri());
                 ringtonePlayer.play();
+            }
+            if (ringingObject instanceof Alarm && ((Alarm) ringingObject).vibrates()) {
+                vibrator.vibrate(VIBRATE_PATTERN, 0);
             }
             int silenceAfter = AlarmHelper.getSilenceAfterMinutes(this);
             if (silenceAfter > 0) {
@@ -122,6 +131,7 @@ public abstract class RingtoneService<T extends Parcelable> extends Service {
             ringtonePlayer.stop();
             ringtonePlayer = null;
         }
+        vibrator.cancel();
         audioManager.abandonAudioFocus(null);
         stopForeground(true);
     }
