@@ -12,6 +12,7 @@ import com.calledex.clock.event.EventPoster;
 import com.calledex.clock.util.AlarmRestorer;
 import com.calledex.clock.util.ClockNotification;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -24,6 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LitreKeepLiveService extends Service implements EventMarker {
 
     boolean stopRequested;
+    private final ExecutorService notifyExecutor = Executors.newFixedThreadPool(3);
 
     public LitreKeepLiveService() {
         this.stopRequested = false;
@@ -53,6 +55,7 @@ public class LitreKeepLiveService extends Service implements EventMarker {
     public void onDestroy() {
         super.onDestroy();
         EventPoster.unregister(this);
+        notifyExecutor.shutdown();
         KeepLiveManager.getInstance().unregisterScreenReceiver(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -71,7 +74,7 @@ public class LitreKeepLiveService extends Service implements EventMarker {
             // Type 5 data must be a NotificationBean, because KeepLiveNotifyTask casts it without
             // a check.
             case 5:
-                Executors.newFixedThreadPool(3).execute(new KeepLiveNotifyTask(this, eventMessage));
+                notifyExecutor.execute(new KeepLiveNotifyTask(this, eventMessage));
                 break;
             case 9:
                 this.stopRequested = true;

@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -128,27 +129,43 @@ public class ScreensJobsTest {
         assertEquals(5, snooze);
     }
 
+    /** The notification once the update that shows this time has been built on its pool thread. */
+    private View notificationShowing(LitreKeepLiveService service, String time) throws Exception {
+        View shown = null;
+        for (int i = 0; i < 40 && (shown == null || !time.equals(text(shown, R.id.tv_time))); i++) {
+            Thread.sleep(50);
+            shown = shadowOf(service).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app));
+        }
+        assertEquals(time, text(shown, R.id.tv_time));
+        return shown;
+    }
+
+    /** The time row with the pause button and the page's tab highlighted, as every running update shows them. */
+    private void assertRunningRow(View shown, int tab) {
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.rl_time).getVisibility());
+        assertEquals(R.mipmap.icon_notification_pause,
+                shadowOf(((ImageView) shown.findViewById(R.id.iv_resume)).getDrawable()).getCreatedFromResId());
+        assertEquals(app.getResources().getColor(R.color.notification_selected_tv_color),
+                ((TextView) shown.findViewById(tab)).getCurrentTextColor());
+    }
+
     @Test
-    public void timerCountsThreeSecondsToZeroInTheNotification() throws Exception {
+    public void timerCountsSixSecondsToZeroInTheNotification() throws Exception {
         LitreKeepLiveService service = startKeepLiveService();
         View timer = launchMain(2).get().findViewById(R.id.time_view);
-        ((NumberPicker) timer.findViewById(R.id.np_timer_second)).setValue(3);
+        ((NumberPicker) timer.findViewById(R.id.np_timer_second)).setValue(6);
         timer.findViewById(R.id.btn_timer_start).performClick();
         // One second at a time, so each notification update is built before the next one.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 6; i++) {
             settle(1000);
             Thread.sleep(300);
+            if (i == 4) {
+                assertRunningRow(notificationShowing(service, "00:00:01"), R.id.tv_timer);
+            }
         }
         assertEquals("00:00:00", text(timer, R.id.tv_timer_countdown));
         assertEquals("Time is up", ShadowToast.getTextOfLatestToast());
-
-        String shown = null;
-        for (int i = 0; i < 40 && !"00:00:00".equals(shown); i++) {
-            Thread.sleep(50);
-            Notification notification = shadowOf(service).getLastForegroundNotification();
-            shown = text(notification.contentView.apply(app, new FrameLayout(app)), R.id.tv_time);
-        }
-        assertEquals("00:00:00", shown);
+        notificationShowing(service, "00:00:00");
     }
 
     @Test
@@ -184,13 +201,22 @@ public class ScreensJobsTest {
     }
 
     @Test
-    public void notificationButtonsStartAndResetTheStopwatch() {
-        ActivityController<MainActivity> main = launchMain(0);
+    public void notificationButtonsStartAndResetTheStopwatch() throws Exception {
+        LitreKeepLiveService service = startKeepLiveService();
+        ActivityController<MainActivity> main = launchMain(3);
         View stopwatch = main.get().findViewById(R.id.stopwatch_view);
         main.newIntent(shadowOf(NotificationIntents.createMainPendingIntent(app, 3, "action_call_on_start", 4101))
                 .getSavedIntent());
         settle(1500);
         assertTrue(text(stopwatch, R.id.tv_second).compareTo("00:01") >= 0);
+        // Each running second posts one update; the service's pool takes them all on its three threads.
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 30; i++) {
+            settle(1000);
+            Thread.sleep(20);
+        }
+        assertTrue(Thread.activeCount() <= threads + 3);
+        assertRunningRow(notificationShowing(service, text(stopwatch, R.id.tv_second)), R.id.tv_stopwatch);
         main.newIntent(shadowOf(NotificationIntents.createMainPendingIntent(app, 3, "action_call_on_reset", 4102))
                 .getSavedIntent());
         settle(100);
