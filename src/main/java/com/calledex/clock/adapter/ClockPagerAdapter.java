@@ -13,13 +13,12 @@ import com.calledex.clock.listener.Clearable;
 import com.calledex.clock.ui.widget.LitreClockView;
 import com.calledex.clock.ui.widget.ScreenSaverDigitalClock;
 
-import java.util.Calendar;
-
 /**
  * Fixed two-page pager. Views are cached by position so callers can reach them as Clearable.
  */
 public class ClockPagerAdapter extends PagerAdapter {
     private ArrayMap<Integer, Clearable> clockViewCache = new ArrayMap<>();
+    private long shownMinute;
 
     @Override
     public int getCount() {
@@ -35,9 +34,12 @@ public class ClockPagerAdapter extends PagerAdapter {
             currentView = LayoutInflater.from(container.getContext()).inflate(R.layout.view_litre_clock_view, container, false);
             ((LitreClockView) currentView).setClockMode(position);
             ((LitreClockView) (currentView)).startTicking();
-            // Each new minute refreshes the clock page's time text and city times (event 6).
+            // Each new minute refreshes the clock page's time text and city times (event 6). The
+            // view's calendar runs one second ahead, so the real minute is that second earlier.
             ((LitreClockView) currentView).setTimeChangeListener(calendar -> {
-                if (calendar.get(Calendar.SECOND) == 0) {
+                long minute = (calendar.getTimeInMillis() - 1000L) / 60000L;
+                if (minute != shownMinute) {
+                    shownMinute = minute;
                     EventPoster.post(6);
                 }
             });

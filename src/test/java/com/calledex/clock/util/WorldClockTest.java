@@ -14,10 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calledex.clock.R;
+import com.calledex.clock.adapter.ClockPagerAdapter;
 import com.calledex.clock.ui.clock.AddCityTimeActivity;
 import com.calledex.clock.ui.main.MainActivity;
+import com.calledex.clock.ui.widget.LitreClockView;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -77,5 +80,20 @@ public class WorldClockTest {
         row.findViewById(R.id.iv_delete).performClick();
         assertEquals(0, saved.getAdapter().getItemCount());
         assertFalse(CityTimePrefs.getSavedCityNames().contains("London"));
+    }
+
+    @Test
+    public void thePageRefreshesWhenTheRealMinuteChanges() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LitreClockView clock = (LitreClockView) ((ClockPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_clock))
+                .getAdapter()).getClockViewCache().get(0);
+        TextView header = main.findViewById(R.id.tv_time_text);
+        // The view tells its listener one second later than the time it is given.
+        clock.setCurrentTime(new GregorianCalendar(2020, 0, 1, 10, 0, 58));
+        header.setText("");
+        clock.setCurrentTime(new GregorianCalendar(2020, 0, 1, 10, 0, 59));
+        assertEquals("", header.getText().toString());
+        clock.setCurrentTime(new GregorianCalendar(2020, 0, 1, 10, 1, 0));
+        assertEquals(AlarmTextFormatter.formatCurrentTime(main), header.getText().toString());
     }
 }
