@@ -9,15 +9,19 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
 
 /**
- * The world cities and their GMT offsets, read once from res/raw/cities.txt ("name,offset" a line,
- * e.g. "Mumbai,5.5").
+ * The world cities and their time zones, read once from res/raw/cities.txt ("name,zone id" a line,
+ * e.g. "Mumbai,Asia/Kolkata"). Each city's GMT offset is its zone's offset when the list is read.
  */
 public final class CityTimeRepository {
     private static CityTimeRepository instance;
     private List<CityTimeZoneBean> cities;
+    private Map<CityTimeZoneBean, TimeZone> zones = new HashMap<>();
 
     private CityTimeRepository() {
     }
@@ -36,6 +40,11 @@ public final class CityTimeRepository {
         if (this.cities == null) {
             this.cities = readCities();
             Collections.sort(this.cities);
+        }
+        long now = System.currentTimeMillis();
+        for (CityTimeZoneBean city : this.cities) {
+            // Hours as CityTimeZoneBean reads them ("5.5", "-2.5", "1.0"), summer time included.
+            city.setGmtOffset(String.valueOf(zones.get(city).getOffset(now) / 3600000f));
         }
         return new ArrayList<>(this.cities);
     }
@@ -63,7 +72,7 @@ public final class CityTimeRepository {
                 if (comma > 0) {
                     CityTimeZoneBean city = new CityTimeZoneBean();
                     city.setName(line.substring(0, comma).trim());
-                    city.setGmtOffset(line.substring(comma + 1).trim());
+                    zones.put(city, TimeZone.getTimeZone(line.substring(comma + 1).trim()));
                     list.add(city);
                 }
             }

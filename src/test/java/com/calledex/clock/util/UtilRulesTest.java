@@ -10,7 +10,9 @@ import android.content.Context;
 import com.calledex.clock.bean.CityTimeZoneBean;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,8 @@ public class UtilRulesTest {
     @Test
     public void fractionalOffsetsBecomeMinutesWithTheHourSign() {
         assertEquals("+05:45", city("Kathmandu").getGmtOffsetText());
-        assertEquals("-03:30", city("St. John's").getGmtOffsetText());
+        boolean summer = TimeZone.getTimeZone("America/St_Johns").inDaylightTime(new Date());
+        assertEquals(summer ? "-02:30" : "-03:30", city("St. John's").getGmtOffsetText());
     }
 
     @Test

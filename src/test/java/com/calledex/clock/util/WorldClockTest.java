@@ -49,6 +49,11 @@ public class WorldClockTest {
         return null;
     }
 
+    static String timeIn(String zone) {
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone(zone));
+        return String.format(Locale.US, "%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+    }
+
     @Test
     public void searchAddsLondonWithItsTimeAndDeleteRemovesIt() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -73,13 +78,26 @@ public class WorldClockTest {
         RecyclerView saved = main.findViewById(R.id.rv_world_clock);
         View row = rowWithName(saved, "London");
         assertNotNull(row);
-        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT+00:00"));
-        assertEquals(String.format(Locale.US, "%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)),
-                ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(timeIn("Europe/London"), ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
 
         row.findViewById(R.id.iv_delete).performClick();
         assertEquals(0, saved.getAdapter().getItemCount());
         assertFalse(CityTimePrefs.getSavedCityNames().contains("London"));
+    }
+
+    @Test
+    public void citiesShowTheirZoneTimeWithSummerTime() {
+        String[][] cities = {{"London", "Europe/London"}, {"Tokyo", "Asia/Tokyo"},
+                {"Sydney", "Australia/Sydney"}, {"New York", "America/New_York"}};
+        for (String[] city : cities) {
+            CityTimePrefs.addCity(city[0]);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView saved = main.findViewById(R.id.rv_world_clock);
+        for (String[] city : cities) {
+            assertEquals(city[0], timeIn(city[1]),
+                    ((TextView) rowWithName(saved, city[0]).findViewById(R.id.tv_time)).getText().toString());
+        }
     }
 
     @Test
