@@ -14,10 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calledex.clock.R;
+import com.calledex.clock.adapter.ClockPagerAdapter;
 import com.calledex.clock.ui.clock.AddCityTimeActivity;
 import com.calledex.clock.ui.main.MainActivity;
+import com.calledex.clock.ui.widget.LitreClockView;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -46,6 +49,11 @@ public class WorldClockTest {
         return null;
     }
 
+    static String timeIn(String zone) {
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone(zone));
+        return String.format(Locale.US, "%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+    }
+
     @Test
     public void searchAddsLondonWithItsTimeAndDeleteRemovesIt() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -70,12 +78,40 @@ public class WorldClockTest {
         RecyclerView saved = main.findViewById(R.id.rv_world_clock);
         View row = rowWithName(saved, "London");
         assertNotNull(row);
-        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT+00:00"));
-        assertEquals(String.format(Locale.US, "%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)),
-                ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(timeIn("Europe/London"), ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
 
         row.findViewById(R.id.iv_delete).performClick();
         assertEquals(0, saved.getAdapter().getItemCount());
         assertFalse(CityTimePrefs.getSavedCityNames().contains("London"));
+    }
+
+    @Test
+    public void citiesShowTheirZoneTimeWithSummerTime() {
+        String[][] cities = {{"London", "Europe/London"}, {"Tokyo", "Asia/Tokyo"},
+                {"Sydney", "Australia/Sydney"}, {"New York", "America/New_York"}};
+        for (String[] city : cities) {
+            CityTimePrefs.addCity(city[0]);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView saved = main.findViewById(R.id.rv_world_clock);
+        for (String[] city : cities) {
+            assertEquals(city[0], timeIn(city[1]),
+                    ((TextView) rowWithName(saved, city[0]).findViewById(R.id.tv_time)).getText().toString());
+        }
+    }
+
+    @Test
+    public void thePageRefreshesWhenTheRealMinuteChanges() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LitreClockView clock = (LitreClockView) ((ClockPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_clock))
+                .getAdapter()).getClockViewCache().get(0);
+        TextView header = main.findViewById(R.id.tv_time_text);
+        // The view tells its listener one second later than the time it is given.
+        clock.setCurrentTime(new GregorianCalendar(2020, 0, 1, 10, 0, 58));
+        header.setText("");
+        clock.setCurrentTime(new GregorianCalendar(2020, 0, 1, 10, 0, 59));
+        assertEquals("", header.getText().toString());
+        clock.setCurrentTime(new GregorianCalendar(2020, 0, 1, 10, 1, 0));
+        assertEquals(AlarmTextFormatter.formatCurrentTime(main), header.getText().toString());
     }
 }
