@@ -13,7 +13,6 @@ public class RemindBroadcast {
 
     public static void send(Context context, String action) {
         Intent intent = new Intent("com.calledex.keeplive.KeepLiveReciever");
-        intent.setPackage(context.getPackageName());
         intent.putExtra("extra_key_remind_info", new RemindInfo(action, Build.VERSION.SDK_INT));
         context.sendBroadcast(intent);
     }

@@ -24,7 +24,6 @@ public class RemindWorker extends Worker {
         RemindBroadcast.send(getApplicationContext(), action);
         if (action != null && action.startsWith("one_time_work_request")) {
             Intent intent = new Intent("com.calledex.remindlib.RequestOneTimeWorkReceiver");
-            intent.setPackage(getApplicationContext().getPackageName());
             intent.putExtra("extra_key_work_action", action);
             getApplicationContext().sendBroadcast(intent);
         }

@@ -2,6 +2,7 @@ package com.calledex.clock.keeplive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -90,6 +91,7 @@ public class KeepLiveTest {
             }
         }
         assertNotNull(keepLive);
+        assertNull(keepLive.getPackage());
         RemindInfo info = keepLive.getParcelableExtra("extra_key_remind_info");
         assertEquals("android.media.VOLUME_CHANGED_ACTION", info.getAction());
         Intent restarted = shadowOf(app).getNextStartedService();

@@ -1,10 +1,12 @@
 package com.calledex.clock.keeplive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -83,7 +85,12 @@ public class ReminderWorkTest {
         for (String trigger : new String[]{"OneTimeWorkMediaTriggerRequestName",
                 "OneTimeWorkContactTriggerRequestName", "OneTimeWorkRingTriggerRequestName",
                 "OneTimeWorkSettingsTriggerRequestName"}) {
-            assertEquals(WorkInfo.State.ENQUEUED, work(trigger).get(0).getState());
+            // Run alone, the application's own start has already queued one in the same database.
+            boolean queued = false;
+            for (WorkInfo info : work(trigger)) {
+                queued |= info.getState() == WorkInfo.State.ENQUEUED;
+            }
+            assertTrue(trigger, queued);
         }
 
         for (String tag : new String[]{RemindJob.TAG, RemindCheckJob.TAG}) {
@@ -109,6 +116,10 @@ public class ReminderWorkTest {
         assertEquals(LitreKeepLiveService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(work("OneTimeWorkRingTriggerRequestName").size() > queuedBefore);
+        // Without a package, so that from API 26 only the runtime receivers take them.
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertNull(sent.getPackage());
+        }
     }
 
     @Test
