@@ -36,7 +36,7 @@ public class DrawableUtils {
                     int end = color(context, parser, "endColor");
                     boolean hasCenter = parser.getAttributeValue(ANDROID, "centerColor") != null;
                     drawable.setColors(hasCenter ? new int[]{start, color(context, parser, "centerColor"), end} : new int[]{start, end});
-                    drawable.setOrientation(orientation(parser.getAttributeIntValue(ANDROID, "angle", 0)));
+                    drawable.setOrientation(orientation((int) parser.getAttributeFloatValue(ANDROID, "angle", 0)));
                 }
             }
         } catch (Exception e) {
