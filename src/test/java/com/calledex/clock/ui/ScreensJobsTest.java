@@ -109,6 +109,9 @@ public class ScreensJobsTest {
         PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager()
                 .findFragmentById(R.id.settings_container);
         ((ListPreference) fragment.findPreference("pref_snooze_minutes")).setValue("5");
+        assertEquals("Settings", text(settings.getWindow().getDecorView(), R.id.base_tv_title));
+        settings.findViewById(R.id.base_iv_back).performClick();
+        assertTrue(settings.isFinishing());
 
         MainActivity main = launchMain(0).get();
         main.mFab.performClick();

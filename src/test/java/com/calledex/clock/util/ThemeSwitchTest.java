@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -45,6 +46,8 @@ public class ThemeSwitchTest {
     public void choosingFreshRecoloursTheMainScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(ThemeUtils.isDefaultTheme());
+        assertEquals(GradientDrawable.Orientation.TOP_BOTTOM,
+                ((GradientDrawable) main.findViewById(R.id.tcl).getBackground()).getOrientation());
         View header = ((NavigationView) main.findViewById(R.id.nv_main)).getHeaderView(0);
         header.findViewById(R.id.rl_theme).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -52,6 +55,9 @@ public class ThemeSwitchTest {
         themes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         themes.layout(0, 0, 1080, 2000);
+        assertEquals(main.getResources().getColor(R.color.screens_text),
+                ((TextView) themes.getChildAt(0).findViewById(R.id.tv_text)).getCurrentTextColor());
+        assertEquals(0x80222222, ((TextView) themes.getChildAt(1).findViewById(R.id.tv_text)).getCurrentTextColor());
         themes.getChildAt(2).findViewById(R.id.rl_item_root).performClick();
 
         assertEquals(3, ThemeUtils.getCurrentTheme());
