@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
+import android.widget.TextView;
 
 import com.calledex.clock.R;
 import com.calledex.clock.ui.alarm.BaseThemedActivity;
@@ -20,7 +21,9 @@ public class SettingsActivity extends BaseThemedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R.string.settings_title);
+        // The app's own toolbar, as on the other screens: the title and a back arrow that closes.
+        ((TextView) findViewById(R.id.base_tv_title)).setText(R.string.settings_title);
+        findViewById(R.id.base_iv_back).setOnClickListener(view -> finish());
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .replace(R.id.settings_container, new SettingsFragment())
