@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.TimePickerDialog;
@@ -228,6 +229,7 @@ public class ScreensJobsTest {
 
     @Test
     public void screenSaverOpensOnScreenOffSwapsClocksAndSwipesAway() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         startKeepLiveService();
         MainActivity main = launchMain(0).get();
         main.findViewById(R.id.iv_slide_menu).performClick();
@@ -237,7 +239,13 @@ public class ScreensJobsTest {
         Intent saverIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(ScreenSaverActivity.class.getName(), saverIntent.getComponent().getClassName());
 
-        ScreenSaverActivity saver = Robolectric.buildActivity(ScreenSaverActivity.class, saverIntent).setup().get();
+        ActivityController<ScreenSaverActivity> controller = Robolectric.buildActivity(ScreenSaverActivity.class, saverIntent).setup();
+        ScreenSaverActivity saver = controller.get();
+        assertEquals(View.VISIBLE, saver.findViewById(R.id.lcv).getVisibility());
+        // Screen on with no secure lock: the saver comes back through onNewIntent and dismisses the keyguard.
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        settle(500);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
         saver.findViewById(R.id.lcv).performClick();
         settle(500);
         assertEquals(View.VISIBLE, saver.findViewById(R.id.screen_saver_digital_clock).getVisibility());

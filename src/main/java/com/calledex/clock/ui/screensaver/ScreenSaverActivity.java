@@ -283,7 +283,7 @@ public class ScreenSaverActivity extends BaseActivity {
         // launch only wakes the screen for up to ten seconds.
         if (!keyguardManager.isKeyguardSecure()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                keyguardManager.requestDismissKeyguard(this, null);
+                keyguardManager.requestDismissKeyguard(this, new KeyguardManager.KeyguardDismissCallback() { });
             }
         } else if (Intent.ACTION_SCREEN_ON.equalsIgnoreCase(action)) {
             acquireWakeLock();
