@@ -3,19 +3,18 @@
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.PendingIntent;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 
 /**
  * Dialog whose positive button opens the system settings of this app; either way the host's
- * onActivityResult receives DEFAULT_SETTINGS_REQ_CODE.
+ * onActivityResult receives DEFAULT_SETTINGS_REQ_CODE (RESULT_CANCELED for the negative button).
  */
 public class AppSettingsDialog {
     public static final int DEFAULT_SETTINGS_REQ_CODE = 16061;
+    static final String EXTRA_RATIONALE = "rationale";
+    static final String EXTRA_TITLE = "title";
+    static final String EXTRA_POSITIVE_BUTTON = "positive_button";
+    static final String EXTRA_NEGATIVE_BUTTON = "negative_button";
 
     private final Activity host;
     private final String rationale;
@@ -31,32 +30,17 @@ public class AppSettingsDialog {
         this.negativeButtonResId = builder.negativeButtonResId;
     }
 
+    /**
+     * Shows the dialog in AppSettingsDialogHolderActivity, started for DEFAULT_SETTINGS_REQ_CODE, so
+     * that its answer comes back to the host as an ordinary activity result.
+     */
     public void show() {
-        new AlertDialog.Builder(this.host)
-                .setTitle(this.titleResId)
-                .setMessage(this.rationale)
-                .setCancelable(false)
-                .setPositiveButton(this.positiveButtonResId, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                Uri.fromParts("package", host.getPackageName(), null));
-                        host.startActivityForResult(intent, DEFAULT_SETTINGS_REQ_CODE);
-                    }
-                })
-                .setNegativeButton(this.negativeButtonResId, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        PendingIntent result = host.createPendingResult(DEFAULT_SETTINGS_REQ_CODE, new Intent(),
-                                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-                        try {
-                            result.send(Activity.RESULT_CANCELED);
-                        } catch (PendingIntent.CanceledException e) {
-                            // The host is already gone: nobody waits for the result.
-                        }
-                    }
-                })
-                .show();
+        Intent intent = new Intent(this.host, AppSettingsDialogHolderActivity.class)
+                .putExtra(EXTRA_RATIONALE, this.rationale)
+                .putExtra(EXTRA_TITLE, this.titleResId)
+                .putExtra(EXTRA_POSITIVE_BUTTON, this.positiveButtonResId)
+                .putExtra(EXTRA_NEGATIVE_BUTTON, this.negativeButtonResId);
+        this.host.startActivityForResult(intent, DEFAULT_SETTINGS_REQ_CODE);
     }
 
     public static class Builder {

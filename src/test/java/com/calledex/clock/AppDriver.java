@@ -28,19 +28,30 @@ import java.util.Set;
 
 /**
  * Runs the app in Robolectric as a phone would: starts the manifest's launcher activity through the
- * real application, lets time pass, opens each activity the app starts and grants the permissions it
- * asks for, until the app stops moving on.
+ * real application, lets time pass, opens each activity the app starts, hands a result back to the
+ * activity that started it for one, and grants (or denies) the permissions it asks for, until the
+ * app stops moving on.
  */
 public final class AppDriver {
     private static final List<Activity> started = new ArrayList<>();
     private static final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** Each an activity started for a result: the caller, the started one and its intent. */
+    private static final List<Object[]> waitingForResult = new ArrayList<>();
+    private static boolean grant = true;
 
     private AppDriver() {
     }
 
     /** Starts the launcher activity and returns the screen the app settles on. */
     public static Activity launch() {
+        return launch(true);
+    }
+
+    /** As launch(), answering every permission request with grantPermissions. */
+    public static Activity launch(boolean grantPermissions) {
+        grant = grantPermissions;
         started.clear();
+        waitingForResult.clear();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return follow(open(intent));
@@ -57,10 +68,34 @@ public final class AppDriver {
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
+                if (deliverResults()) {
+                    continue;
+                }
                 return current.isFinishing() ? lastShowing(current) : current;
             }
+            ShadowActivity.IntentForResult forResult = shadowOf(current).peekNextStartedActivityForResult();
+            Activity caller = current;
             current = open(next);
+            if (forResult != null && forResult.intent.filterEquals(next)) {
+                shadowOf(caller).getNextStartedActivityForResult();
+                waitingForResult.add(new Object[]{caller, current, next});
+            }
         }
+    }
+
+    /** Hands the result of each finished activity to the one that started it for it. */
+    private static boolean deliverResults() {
+        boolean delivered = false;
+        for (Object[] waiting : new ArrayList<>(waitingForResult)) {
+            Activity done = (Activity) waiting[1];
+            if (done.isFinishing()) {
+                waitingForResult.remove(waiting);
+                shadowOf((Activity) waiting[0]).receiveResult((Intent) waiting[2],
+                        shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                delivered = true;
+            }
+        }
+        return delivered;
     }
 
     /** Opens an activity the app asked for, with the app's own intent. */
@@ -90,9 +125,13 @@ public final class AppDriver {
         if (request == null || activity.isFinishing() || !answered.add(request)) {
             return;
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
+        }
         int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -22,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
 /**
  * The storage request of the launch (J1) through PermissionHelper, PermissionsManageActivity and
@@ -67,15 +68,18 @@ public class PermissionsManageActivityTest {
         PermissionsManageActivity activity = request();
 
         activity.onRequestPermissionsResult(1, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(16061, dialog.requestCode);
+        Activity holder = Robolectric.buildActivity(AppSettingsDialogHolderActivity.class, dialog.intent).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult settings = shadowOf(holder).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
-        assertEquals(16061, settings.requestCode);
         assertNull(denied);
 
-        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(holder).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(holder.isFinishing());
+        shadowOf(activity).receiveResult(dialog.intent, shadowOf(holder).getResultCode(), null);
 
         assertEquals(Collections.singletonList(STORAGE), denied);
         assertTrue(activity.isFinishing());
