@@ -14,12 +14,18 @@ public class MoPubInterstitial {
      */
     public static boolean fillAvailable;
 
+    private final Activity activity;
     private final String adUnitId;
     private InterstitialAdListener listener;
     private boolean ready;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
+        this.activity = activity;
         this.adUnitId = adUnitId;
+    }
+
+    public Activity getActivity() {
+        return this.activity;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener listener) {

@@ -94,12 +94,13 @@ public class AdManager {
     }
 
     /**
-     * Builds the interstitial only once. Later calls do nothing while it exists, even with another
-     * Activity or a changed ad id. The proxy starts with no listener.
+     * Builds the interstitial for this Activity. Later calls from the same Activity do nothing
+     * while it exists, even with a changed ad id; another Activity gets a new one. The proxy
+     * starts with no listener.
      */
     public void prepareInterstitial(Activity context) {
         String adId = ConfigManager.getInstance().getString("modify_clock16");
-        if (!TextUtils.isEmpty(adId) && interstitialAd == null) {
+        if (!TextUtils.isEmpty(adId) && (interstitialAd == null || interstitialAd.getActivity() != context)) {
             interstitialAd = new MoPubInterstitial(context, adId);
             listenerProxy = new AdListenerProxy(null);
             interstitialAd.setInterstitialAdListener(listenerProxy);
@@ -107,7 +108,7 @@ public class AdManager {
     }
 
     public void loadInterstitialWithListener(Activity context, MoPubInterstitial.InterstitialAdListener listener) {
-        if (interstitialAd == null) {
+        if (interstitialAd == null || interstitialAd.getActivity() != context) {
             prepareInterstitial(context);
         }
         if (interstitialAd == null) {
@@ -159,7 +160,7 @@ public class AdManager {
         }
 
 
-        if (interstitialAd == null) {
+        if (interstitialAd == null || interstitialAd.getActivity() != context) {
             prepareInterstitial(context);
         }
         if (interstitialAd == null) {

@@ -41,9 +41,9 @@ public class AlarmRvAdapter extends BaseQuickAdapter<Alarm, AlarmRvAdapter.Alarm
         helper.repeatText.setSelected(item.isEnabled());
         helper.ringtoneNameText.setSelected(item.isEnabled());
         int hour = item.getHour();
-        // The hour is shown as stored, so 14 appears as "14"; the AM/PM label below is taken
-        // separately from the same value.
-        helper.timeText.setText(mContext.getString(R.string.stopwatch_minute_second, timeFormat.format(hour), timeFormat.format(item.getMinute())));
+        // The hour is shown on the 12-hour clock, so 14 appears as "02" and 0 as "12"; the AM/PM
+        // label below is taken from the same value.
+        helper.timeText.setText(mContext.getString(R.string.stopwatch_minute_second, timeFormat.format(hour % 12 == 0 ? 12 : hour % 12), timeFormat.format(item.getMinute())));
         // 12 and later count as PM: 12 gives PM, 11 gives AM.
         helper.systemTimeText.setText(mContext.getString(hour >= 12 ? R.string.abbrev_PM : R.string.abbrev_am));
         StringBuilder stringBuilder = new StringBuilder();

@@ -31,13 +31,15 @@ public class CityTimeRvAdapter extends BaseQuickAdapter<CityTimeZoneBean, CityTi
         }
 
         // Shows the divider only when the next row has the same initial. The last row has no next
-        // row and is not checked.
+        // row and gets none.
         if (helper.getLayoutPosition() + 1 < getData().size()) {
             if (!item.getInitial().toString().equalsIgnoreCase(((CityTimeZoneBean) (getData().get(helper.getLayoutPosition() + 1))).getInitial().toString())) {
                 helper.splitView.setVisibility(View.GONE);
             } else {
                 helper.splitView.setVisibility(View.VISIBLE);
             }
+        } else {
+            helper.splitView.setVisibility(View.GONE);
         }
 
         helper.cityNameText.setText(item.getName());

@@ -34,10 +34,9 @@ public class ClockPagerAdapter extends PagerAdapter {
             currentView = LayoutInflater.from(container.getContext()).inflate(R.layout.view_litre_clock_view, container, false);
             ((LitreClockView) currentView).setClockMode(position);
             ((LitreClockView) (currentView)).startTicking();
-            // Each new minute refreshes the clock page's time text and city times (event 6). The
-            // view's calendar runs one second ahead, so the real minute is that second earlier.
+            // Each new minute refreshes the clock page's time text and city times (event 6).
             ((LitreClockView) currentView).setTimeChangeListener(calendar -> {
-                long minute = (calendar.getTimeInMillis() - 1000L) / 60000L;
+                long minute = calendar.getTimeInMillis() / 60000L;
                 if (minute != shownMinute) {
                     shownMinute = minute;
                     EventPoster.post(6);

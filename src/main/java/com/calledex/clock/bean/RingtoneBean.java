@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * A ringtone name and URI, both starting as empty strings.
@@ -43,7 +44,7 @@ public class RingtoneBean implements Parcelable, Cloneable {
     }
 
     public boolean isEmpty() {
-        return TextUtils.isEmpty(this.name) && this.uri == null;
+        return TextUtils.isEmpty(this.name) && TextUtils.isEmpty(this.uri);
     }
 
     @SuppressWarnings("NullableProblems")
@@ -79,7 +80,8 @@ public class RingtoneBean implements Parcelable, Cloneable {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{name, uri});
+        // The uri is hashed in lower case, as equals compares it ignoring case.
+        return Arrays.hashCode(new Object[]{name, uri == null ? null : uri.toLowerCase(Locale.ROOT)});
     }
 
     @Override

@@ -14,7 +14,7 @@ class LinkWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        view.loadUrl(activity.url);
+        view.loadUrl(request.getUrl().toString());
         return true;
     }
 

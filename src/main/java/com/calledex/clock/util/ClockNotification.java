@@ -22,8 +22,8 @@ public class ClockNotification {
     private RemoteViews remoteViews;
     private Notification notification;
     /**
-     * Starts at -1, which matches no mode, so the first updateNotificationView call always applies
-     * tab styling.
+     * -1 matches no mode. buildNotification sets it back to -1 with each fresh layout, so every
+     * updateNotificationView call applies tab styling to the layout it returns.
      */
     private int mode = -1;
 
@@ -75,7 +75,7 @@ public class ClockNotification {
     /**
      * 更新RemoteViews界面
      */
-    public Notification updateNotificationView(Context context, int mode, String time, boolean isClear, boolean isPlaying, boolean isForce) {
+    public synchronized Notification updateNotificationView(Context context, int mode, String time, boolean isClear, boolean isPlaying, boolean isForce) {
         Notification notification = buildNotification(context);
         if (notification == null) {
             return null;
@@ -97,9 +97,8 @@ public class ClockNotification {
             remoteViews.setImageViewResource(R.id.iv_resume, !isClear && isPlaying ?
                     R.mipmap.icon_notification_pause : R.mipmap.icon_notification_resume);
         }
-        // Tab highlighting runs only when the mode changes or isForce is set, so isForce is needed
-        // to reapply colors when the mode is unchanged. Modes 0 to 3 select the alarm, clock,
-        // timer and stopwatch tab; other values change nothing here.
+        // Tab highlighting runs for the fresh layout that buildNotification made. Modes 0 to 3
+        // select the alarm, clock, timer and stopwatch tab; other values change nothing here.
         if (this.mode != mode || isForce) {
             // Theme index 3 switches the highlight to fresh_fab_color and the pink icons.
             boolean isDarkTheme = (ThemeUtils.getCurrentTheme() == 3);
@@ -165,7 +164,7 @@ public class ClockNotification {
                     break;
             }
         }
-        // Stored even for unknown modes, so a later call with the same mode skips restyling.
+        // Stored even for unknown modes.
         this.mode = mode;
         return notification;
     }
@@ -173,9 +172,11 @@ public class ClockNotification {
     /**
      * 创建RemoteViews布局实例并生成通知
      */
-    public Notification buildNotification(Context context) {
+    public synchronized Notification buildNotification(Context context) {
         // Returns null for a null context. Otherwise it creates a new RemoteViews on every call
-        // and replaces the field, so later updates target the newest layout.
+        // and replaces the field, so later updates target the newest layout. Synchronized with
+        // updateNotificationView, so pool threads building at once do not style each other's
+        // layout.
         if (context == null) {
             return null;
         }
@@ -189,6 +190,8 @@ public class ClockNotification {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification);
+        // The fresh layout carries no tab styling yet.
+        mode = -1;
 
         // Each tab needs its own request code. Sharing one would let FLAG_UPDATE_CURRENT overwrite
         // the page extra, and every tab would open the same page.

@@ -29,14 +29,14 @@ final class ViewSwitchListener implements Animator.AnimatorListener {
         hiddenView.setVisibility(View.GONE);
         shownView.setVisibility(View.VISIBLE);
 
-        // hiddenView's alpha goes back from 0 to 1 over 250 ms, so it is opaque again the next
-        // time it is shown.
+        // hiddenView's alpha and scale go back from 0 to 1 over 250 ms, so it is whole again the
+        // next time it is shown.
         final ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(hiddenView, "alpha", 0.0f, 1.0f)
             .setDuration(250);
-        final ObjectAnimator xAnim = ObjectAnimator.ofFloat(animator,
+        final ObjectAnimator xAnim = ObjectAnimator.ofFloat(hiddenView,
                 "scaleX", 0.0f, 1.0f).setDuration(250);
 
-        final ObjectAnimator yAnim = ObjectAnimator.ofFloat(animator,
+        final ObjectAnimator yAnim = ObjectAnimator.ofFloat(hiddenView,
                 "scaleY", 0.0f, 1.0f).setDuration(250);
 
         final AnimatorSet animSetCenter = new AnimatorSet();

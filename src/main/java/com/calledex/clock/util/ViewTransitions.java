@@ -13,10 +13,10 @@ public class ViewTransitions {
     public static void crossfade(final View showView, final View hideView) {
         final ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(hideView, "alpha", 1.0f, 0.0f)
             .setDuration(250);
-        final ObjectAnimator xAnim = ObjectAnimator.ofFloat(alphaAnim,
+        final ObjectAnimator xAnim = ObjectAnimator.ofFloat(hideView,
                 "scaleX", 1.0f, 0.0f).setDuration(250);
 
-        final ObjectAnimator yAnim = ObjectAnimator.ofFloat(alphaAnim,
+        final ObjectAnimator yAnim = ObjectAnimator.ofFloat(hideView,
                 "scaleY", 1.0f, 0.0f).setDuration(250);
 
         final AnimatorSet animSetCenter = new AnimatorSet();

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J17: the config defaults drive the banner on the main screen and the interstitial on an alarm
@@ -75,5 +76,12 @@ public class AdsTest {
         assertEquals(AlarmDetailActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(asked + 1, interstitialsAsked);
+
+        // A main screen opened later shows the interstitial through itself, not the first one.
+        MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) later.findViewById(R.id.rv_alarm_data)).getChildAt(0).performClick();
+        MoPubInterstitial shown = ReflectionHelpers.getField(AdManager.getInstance(), "interstitialAd");
+        assertEquals(later, shown.getActivity());
     }
 }

@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calledex.clock.R;
+import com.calledex.clock.bean.NotificationBean;
+import com.calledex.clock.event.EventPoster;
 import com.calledex.clock.ui.main.MainActivity;
 import com.calledex.remindlib.bean.RemindInfo;
 
@@ -44,7 +46,7 @@ public class KeepLiveTest {
     }
 
     @Test
-    public void appStartRunsServiceInForegroundWithFourTabs() {
+    public void appStartRunsServiceInForegroundWithFourTabs() throws Exception {
         LitreKeepLiveService service = startKeepLiveService();
 
         assertEquals(1001, shadowOf(service).getLastForegroundNotificationId());
@@ -55,6 +57,18 @@ public class KeepLiveTest {
         assertEquals("Timer", ((TextView) view.findViewById(R.id.tv_timer)).getText().toString());
         assertEquals("Stopwatch", ((TextView) view.findViewById(R.id.tv_stopwatch)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.rl_time).getVisibility());
+
+        // Every update of the alarm page, not only the first, highlights its tab.
+        for (int i = 0; i < 2; i++) {
+            EventPoster.post(5, new NotificationBean(0));
+            for (int wait = 0; wait < 40 && shadowOf(service).getLastForegroundNotification() == notification; wait++) {
+                Thread.sleep(50);
+            }
+            notification = shadowOf(service).getLastForegroundNotification();
+        }
+        view = notification.contentView.apply(app, new FrameLayout(app));
+        assertEquals(app.getResources().getColor(R.color.notification_selected_tv_color),
+                ((TextView) view.findViewById(R.id.tv_alarm)).getCurrentTextColor());
     }
 
     @Test

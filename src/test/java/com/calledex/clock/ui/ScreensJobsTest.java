@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.ListPreference;
@@ -19,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -35,6 +37,7 @@ import com.calledex.clock.ui.menu.SettingsActivity;
 import com.calledex.clock.ui.screensaver.ScreenSaverActivity;
 import com.calledex.clock.util.NotificationIntents;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -91,6 +94,12 @@ public class ScreensJobsTest {
         Intent privacy = clickDrawerItem(main, R.id.tv_privacy_policy);
         assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
         assertTrue(privacy.getStringExtra("common_extra_key_web_url").startsWith("https://"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, privacy).setup().get();
+        Uri link = Uri.parse("https://example.com/terms");
+        WebResourceRequest tap = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> link);
+        shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, tap);
+        assertEquals(link.toString(), shadowOf(page.mWebView).getLastLoadedUrl());
 
         assertEquals(SettingsActivity.class.getName(),
                 clickDrawerItem(main, R.id.tv_settings).getComponent().getClassName());

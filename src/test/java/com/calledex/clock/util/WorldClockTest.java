@@ -106,10 +106,11 @@ public class WorldClockTest {
         LitreClockView clock = (LitreClockView) ((ClockPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_clock))
                 .getAdapter()).getClockViewCache().get(0);
         TextView header = main.findViewById(R.id.tv_time_text);
-        // The view tells its listener one second later than the time it is given.
         clock.setCurrentTime(new GregorianCalendar(2020, 0, 1, 10, 0, 58));
         header.setText("");
-        clock.setCurrentTime(new GregorianCalendar(2020, 0, 1, 10, 0, 59));
+        Calendar given = new GregorianCalendar(2020, 0, 1, 10, 0, 59);
+        clock.setCurrentTime(given);
+        assertEquals(59, given.get(Calendar.SECOND));
         assertEquals("", header.getText().toString());
         clock.setCurrentTime(new GregorianCalendar(2020, 0, 1, 10, 1, 0));
         assertEquals(AlarmTextFormatter.formatCurrentTime(main), header.getText().toString());

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.os.PersistableBundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -193,6 +192,9 @@ public class AlarmDetailActivity extends BaseActivity implements TimePicker.OnTi
     }
 
     public void clickSnooze(View view) {
+        if (alarm == null) {
+            return;
+        }
         String[] snoozeValues = getResources().getStringArray(R.array.snooze_array);
         SnoozeListRvAdapter snoozeListRvAdapter = new SnoozeListRvAdapter(R.layout.layout_custom_dialog_rv_item,
                 Arrays.asList(snoozeValues), alarm.snoozeMinutes());
@@ -206,8 +208,8 @@ public class AlarmDetailActivity extends BaseActivity implements TimePicker.OnTi
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelable("common_extra_key_alarm", alarm);
     }
 
@@ -233,9 +235,9 @@ public class AlarmDetailActivity extends BaseActivity implements TimePicker.OnTi
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 RingtoneBean ringtone = data.getParcelableExtra("common_extra_key_ringtone_bean");
-                // A null or empty choice leaves the current ringtone and its label unchanged; the
-                // silent entry (an empty uri) is stored as "".
-                if (ringtone != null && !ringtone.isEmpty()) {
+                // A null or empty choice, or no alarm, leaves the current ringtone and its label
+                // unchanged; the silent entry (an empty uri) is stored as "".
+                if (alarm != null && ringtone != null && !ringtone.isEmpty()) {
                     String alarmToneUri = ringtone.getUri();
                     mTvRingtoneName.setText(RingtoneUtils.getRingtoneDisplayName(activity, ringtone.getUri()));
                     //更新闹钟数据

@@ -57,17 +57,20 @@ public class PermissionHelper {
     }
 
     public static void notifyGranted(List<String> permissions) {
-        if (callback != null) {
-            callback.onGranted(permissions);
-        }
+        // Cleared before the call, so a request that the callback starts keeps its own callback.
+        PermissionCallback current = callback;
         callback = null;
+        if (current != null) {
+            current.onGranted(permissions);
+        }
     }
 
     public static void notifyDenied(List<String> permissions) {
-        if (callback != null) {
-            callback.onDenied(permissions);
-        }
+        PermissionCallback current = callback;
         callback = null;
+        if (current != null) {
+            current.onDenied(permissions);
+        }
     }
 
     public static boolean hasAllPermissions(Context context, String... permissions) {

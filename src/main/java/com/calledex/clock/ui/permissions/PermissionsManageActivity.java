@@ -45,7 +45,9 @@ public class PermissionsManageActivity extends BaseActivity
         // transition hides the switch to this helper.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        ((Activity) context).overridePendingTransition(0, 0);
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(0, 0);
+        }
     }
 
     public static void start(Context context, boolean showOpenSettingDialogIfNecessary, String... permissions) {
@@ -198,6 +200,10 @@ public class PermissionsManageActivity extends BaseActivity
             // Only permissions that are still missing get named in the message.
             if (!EasyPermissions.hasPermissions(this, permission)) {
                 int res = PermissionHelper.getPermissionLabelRes(permission);
+                // A permission with no label (-1) is left out of the message.
+                if (res == -1) {
+                    continue;
+                }
                 String text = getResources().getString(res);
                 builder.append(text).append("、");
             }

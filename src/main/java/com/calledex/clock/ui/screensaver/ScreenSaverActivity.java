@@ -98,16 +98,17 @@ public class ScreenSaverActivity extends BaseActivity {
         try {
             Drawable wallpaperDrawable = WallpaperManager.getInstance(this).getDrawable();
             if (wallpaperDrawable != null) {
-                wallpaper = new WeakReference<>(toBitmap(wallpaperDrawable));
+                // Held by locals until set, so a collection cannot clear them in between.
+                Bitmap bitmap = toBitmap(wallpaperDrawable);
+                wallpaper = new WeakReference<>(bitmap);
                 // The wallpaper is scaled with 600 and 800 so the full-size bitmap is not what the
                 // background draws.
-                scaledWallpaper = new WeakReference<>(
-                    BitmapUtils.scaleBitmap(wallpaper.get(), 600, 800)
-                );
+                Bitmap scaled = BitmapUtils.scaleBitmap(bitmap, 600, 800);
+                scaledWallpaper = new WeakReference<>(scaled);
 
-                if (scaledWallpaper.get() != null) {
+                if (scaled != null) {
                     FullScreenImageDrawable wallpaperBackground = new FullScreenImageDrawable();
-                    wallpaperBackground.setBitmap(scaledWallpaper.get());
+                    wallpaperBackground.setBitmap(scaled);
                     mIvWallpaper.setBackground(wallpaperBackground);
                 }
             }

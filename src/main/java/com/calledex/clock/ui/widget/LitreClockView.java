@@ -211,7 +211,6 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
      * 当前时间
      */
     private void updateTime(Calendar calendar) {
-        calendar.add(Calendar.SECOND, 1);
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
         dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);

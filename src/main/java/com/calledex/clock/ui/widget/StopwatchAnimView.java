@@ -88,7 +88,9 @@ public class StopwatchAnimView extends View {
             redrawTask = new RedrawTask();
         }
         animState = 1;
-        // RedrawTask keeps reposting itself every 30 ms while animState stays 1.
+        // RedrawTask keeps reposting itself every 30 ms while animState stays 1; a loop already
+        // running is dropped first, so only one runs.
+        handler.removeCallbacks(redrawTask);
         handler.postDelayed(redrawTask, 30);
     }
 

@@ -174,10 +174,7 @@ public class StopwatchView extends CoordinatorLayout {
         // The notification shows whole seconds, so it is rebuilt only when they change.
         if (resumed && !seconds.equals(notifiedTime)) {
             notifiedTime = seconds;
-            // Enabled, so that each update restyles the fresh notification views.
-            NotificationBean bean = new NotificationBean(3, seconds, state == STATE_IDLE, state == STATE_RUNNING);
-            bean.setEnabled(true);
-            EventPoster.post(5, bean);
+            EventPoster.post(5, new NotificationBean(3, seconds, state == STATE_IDLE, state == STATE_RUNNING));
         }
     }
 

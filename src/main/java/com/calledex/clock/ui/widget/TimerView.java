@@ -149,11 +149,8 @@ public class TimerView extends LinearLayout implements View.OnClickListener {
 
     private void postNotification() {
         if (resumed) {
-            // Enabled, so that each update restyles the fresh notification views.
-            NotificationBean bean = new NotificationBean(2, formatRemaining(), state == STATE_IDLE,
-                    state == STATE_RUNNING);
-            bean.setEnabled(true);
-            EventPoster.post(5, bean);
+            EventPoster.post(5, new NotificationBean(2, formatRemaining(), state == STATE_IDLE,
+                    state == STATE_RUNNING));
         }
     }
 

@@ -3,9 +3,11 @@ package com.calledex.clock.ui.alarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -20,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calledex.clock.R;
+import com.calledex.clock.bean.RingtoneBean;
 import com.calledex.clock.ui.alarm.data.Alarm;
 import com.calledex.clock.ui.alarm.data.AlarmCursor;
 import com.calledex.clock.ui.alarm.data.AlarmDao;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -142,9 +146,13 @@ public class AlarmJobsTest {
     @Test
     public void editSavesAndDeleteOffersUndo() {
         MainActivity main = launchMain();
-        AlarmDetailActivity detail = openFirstRow(main);
-        detail.mTimePicker.setHour(6);
-        detail.mTimePicker.setMinute(45);
+        list(main).getChildAt(0).performClick();
+        ActivityController<AlarmDetailActivity> edit = Robolectric.buildActivity(AlarmDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        edit.get().mTimePicker.setHour(6);
+        edit.get().mTimePicker.setMinute(45);
+        // Rotating the screen keeps the edited alarm.
+        AlarmDetailActivity detail = edit.recreate().get();
         detail.mEtAlarmLabel.setText("Gym");
         detail.findViewById(R.id.tv_save).performClick();
         settle();
@@ -186,11 +194,42 @@ public class AlarmJobsTest {
         pickRingtone(openFirstRow(main), 1);
         assertEquals(String.valueOf(R.raw.cuckoo_one), stored().get(0).getRingtone());
 
+        // The list keeps the current ringtone through a rotation, and an empty pick changes nothing.
+        AlarmDetailActivity detail = openFirstRow(main);
+        detail.findViewById(R.id.ll_ringtone).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        RingtoneListActivity ringtones = Robolectric.buildActivity(RingtoneListActivity.class, pick).setup().recreate().get();
+        ringtones.findViewById(R.id.base_iv_back).performClick();
+        assertEquals(String.valueOf(R.raw.cuckoo_one),
+                ((RingtoneBean) shadowOf(ringtones).getResultIntent().getParcelableExtra("common_extra_key_ringtone_bean")).getUri());
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("common_extra_key_ringtone_bean", new RingtoneBean()));
+        detail.findViewById(R.id.tv_save).performClick();
+        settle();
+        assertEquals(String.valueOf(R.raw.cuckoo_one), stored().get(0).getRingtone());
+        RingtoneBean phoneTone = new RingtoneBean();
+        phoneTone.setUri("content://media/internal/audio/media/7");
+        CustomRingtoneListActivity custom = Robolectric.buildActivity(CustomRingtoneListActivity.class,
+                new Intent().putExtra("common_extra_key_ringtone_bean", phoneTone)).setup().recreate().get();
+        assertEquals(phoneTone, custom.selectedRingtone);
+
         pickRingtone(openFirstRow(main), 0);
         assertEquals("", stored().get(0).getRingtone());
         String silent = app.getString(R.string.alarm_ringtone_silent);
         assertEquals(silent, ((TextView) openFirstRow(main).findViewById(R.id.tv_ringtone_name)).getText().toString());
         assertEquals(silent, ((TextView) list(main).getChildAt(0).findViewById(R.id.tv_ringtone_name)).getText().toString());
+    }
+
+    @Test
+    public void detailWithoutAnAlarmIgnoresSnoozeAndRingtone() {
+        AlarmDetailActivity detail = Robolectric.buildActivity(AlarmDetailActivity.class).setup().get();
+        detail.findViewById(R.id.ll_alarm_snooze).performClick();
+        settle();
+        RingtoneBean silent = new RingtoneBean();
+        silent.setName(app.getString(R.string.alarm_ringtone_silent));
+        detail.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("common_extra_key_ringtone_bean", silent));
+        assertNull(detail.alarm);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,8 +38,7 @@ public class PermissionsManageActivityTest {
     private List<String> granted;
     private List<String> denied;
 
-    private PermissionsManageActivity request() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    private PermissionsManageActivity request(Context host, String... permissions) {
         PermissionHelper.requestPermissions(host, false, new PermissionCallback() {
             @Override
             public void onGranted(List<String> grantedPermissions) {
@@ -46,14 +49,15 @@ public class PermissionsManageActivityTest {
             public void onDenied(List<String> deniedPermissions) {
                 denied = deniedPermissions;
             }
-        }, STORAGE);
+        }, permissions);
         return Robolectric.buildActivity(PermissionsManageActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                shadowOf((ContextWrapper) host).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void grantedStorageIsReportedAndTheHelperCloses() {
-        PermissionsManageActivity activity = request();
+        // Asked from the application, as a service would ask.
+        PermissionsManageActivity activity = request(RuntimeEnvironment.getApplication(), STORAGE);
         assertEquals(STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         activity.onRequestPermissionsResult(1, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -65,9 +69,10 @@ public class PermissionsManageActivityTest {
 
     @Test
     public void permanentDenialOpensAppSettingsAndReportsDeniedOnReturn() {
-        PermissionsManageActivity activity = request();
+        String[] both = {STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        PermissionsManageActivity activity = request(Robolectric.buildActivity(Activity.class).setup().get(), both);
 
-        activity.onRequestPermissionsResult(1, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(1, both, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(16061, dialog.requestCode);
         Activity holder = Robolectric.buildActivity(AppSettingsDialogHolderActivity.class, dialog.intent).setup().get();
@@ -81,7 +86,7 @@ public class PermissionsManageActivityTest {
         assertTrue(holder.isFinishing());
         shadowOf(activity).receiveResult(dialog.intent, shadowOf(holder).getResultCode(), null);
 
-        assertEquals(Collections.singletonList(STORAGE), denied);
+        assertEquals(Arrays.asList(both), denied);
         assertTrue(activity.isFinishing());
     }
 }
