@@ -108,9 +108,7 @@ public class AdManager {
     }
 
     public void loadInterstitialWithListener(Activity context, MoPubInterstitial.InterstitialAdListener listener) {
-        if (interstitialAd == null || interstitialAd.getActivity() != context) {
-            prepareInterstitial(context);
-        }
+        prepareInterstitial(context);
         if (interstitialAd == null) {
             return;
         }
@@ -160,9 +158,7 @@ public class AdManager {
         }
 
 
-        if (interstitialAd == null || interstitialAd.getActivity() != context) {
-            prepareInterstitial(context);
-        }
+        prepareInterstitial(context);
         if (interstitialAd == null) {
             return;
         }
