@@ -17,7 +17,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.calledex.clock.R;
-import com.calledex.clock.StyleableIds;
 import com.calledex.clock.listener.Clearable;
 import com.calledex.clock.listener.TimeChangeListener;
 import com.calledex.clock.event.EventMarker;
@@ -121,20 +120,20 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
     private void readAttributes(Context context, AttributeSet attrs) {
         this.context = context;
         this.attrs = attrs;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.LitreClockView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LitreClockView);
         if (typedArray != null) {
-            clockMode = typedArray.getInt(5, 0);
-            dialColor = typedArray.getColor(9, getResources().getColor(R.color.gray));
-            innerDialColor = typedArray.getColor(2, getResources().getColor(R.color.grayInner));
-            secondHandColor = typedArray.getColor(12, getResources().getColor(R.color.green));
-            minuteHandColor = typedArray.getColor(6, getResources().getColor(R.color.colorWhite));
-            hourHandColor = typedArray.getColor(1, getResources().getColor(R.color.black));
-            numeralColor = typedArray.getColor(7, getResources().getColor(R.color.black));
-            tickColor = typedArray.getColor(11, getResources().getColor(R.color.black));
-            borderColor = typedArray.getColor(0, getResources().getColor(R.color.black));
-            showSeconds = typedArray.getBoolean(4, true);
-            dialAlpha = typedArray.getFloat(10, 0.75f);
-            showDate = typedArray.getBoolean(8, false);
+            clockMode = typedArray.getInt(R.styleable.LitreClockView_clockMode, 0);
+            dialColor = typedArray.getColor(R.styleable.LitreClockView_dialColor, getResources().getColor(R.color.gray));
+            innerDialColor = typedArray.getColor(R.styleable.LitreClockView_innerDialColor, getResources().getColor(R.color.grayInner));
+            secondHandColor = typedArray.getColor(R.styleable.LitreClockView_secondHandColor, getResources().getColor(R.color.green));
+            minuteHandColor = typedArray.getColor(R.styleable.LitreClockView_minuteHandColor, getResources().getColor(R.color.colorWhite));
+            hourHandColor = typedArray.getColor(R.styleable.LitreClockView_hourHandColor, getResources().getColor(R.color.black));
+            numeralColor = typedArray.getColor(R.styleable.LitreClockView_numeralColor, getResources().getColor(R.color.black));
+            tickColor = typedArray.getColor(R.styleable.LitreClockView_tickColor, getResources().getColor(R.color.black));
+            borderColor = typedArray.getColor(R.styleable.LitreClockView_borderColor, getResources().getColor(R.color.black));
+            showSeconds = typedArray.getBoolean(R.styleable.LitreClockView_showSeconds, true);
+            dialAlpha = typedArray.getFloat(R.styleable.LitreClockView_dialAlpha, 0.75f);
+            showDate = typedArray.getBoolean(R.styleable.LitreClockView_showDate, false);
             dotInset = 10;
             dotRadius = 5;
             // Values outside 0..1 fall back to the 0.75 default.

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calledex.clock.R;
-import com.calledex.clock.StyleableIds;
 import com.calledex.clock.listener.Clearable;
 import com.calledex.clock.event.EventMarker;
 import com.calledex.clock.event.EventMessage;
@@ -58,11 +57,10 @@ public class ScreenSaverDigitalClock extends RelativeLayout implements EventMark
 
     public ScreenSaverDigitalClock(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ScreenSaverDigitalClock);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScreenSaverDigitalClock);
         if (a != null) {
-            // index 1: text color, index 0: dot drawable
-            textColor = a.getColor(1, getResources().getColor(R.color.colorWhite));
-            dotDrawable = a.getDrawable(0);
+            textColor = a.getColor(R.styleable.ScreenSaverDigitalClock_digitTextColor, getResources().getColor(R.color.colorWhite));
+            dotDrawable = a.getDrawable(R.styleable.ScreenSaverDigitalClock_dotDrawable);
             if (dotDrawable == null) {
                 dotDrawable = getResources().getDrawable(R.drawable.shape_screen_saver_dot);
             }
