@@ -27,11 +27,11 @@ public class ClockApplication extends Application implements switchColor {
      * Resolves only the one id 238591 and returns -1 for every other id. For example, theme
      * "fresh" looks up "fresh_clock_digital_tv_color" in this package's colors.
      */
-    private int resolveThemedColorId(Context context, int i2, String str) {
-        if (i2 != 238591) {
+    private int resolveThemedColorId(Context context, int colorId, String themeName) {
+        if (colorId != 238591) {
             return -1;
         }
-        return context.getResources().getIdentifier(str + "_clock_digital_tv_color", "color", getPackageName());
+        return context.getResources().getIdentifier(themeName + "_clock_digital_tv_color", "color", getPackageName());
     }
 
     /**
@@ -62,77 +62,77 @@ public class ClockApplication extends Application implements switchColor {
      * Maps the ten listed ids to "<theme><suffix>" colors in this package, so "cuckoo" with
      * bg_end_color looks up "cuckoo_bg_end_color". Every other id is returned unchanged.
      */
-    private int mapThemedColorId(Context context, int i2, String str) {
+    private int mapThemedColorId(Context context, int colorId, String themeName) {
         Resources resources;
         StringBuilder sb;
-        String str2;
-        switch (i2) {
+        String suffix;
+        switch (colorId) {
             case R.color.alarm_picker_bg_color:
                 resources = context.getResources();
                 sb = new StringBuilder();
-                sb.append(str);
-                str2 = "_alarm_picker_bg_color";
+                sb.append(themeName);
+                suffix = "_alarm_picker_bg_color";
                 break;
             case R.color.bg_center_color:
                 resources = context.getResources();
                 sb = new StringBuilder();
-                sb.append(str);
-                str2 = "_bg_center_color";
+                sb.append(themeName);
+                suffix = "_bg_center_color";
                 break;
             case R.color.bg_end_color:
                 resources = context.getResources();
                 sb = new StringBuilder();
-                sb.append(str);
-                str2 = "_bg_end_color";
+                sb.append(themeName);
+                suffix = "_bg_end_color";
                 break;
             case R.color.bg_start_color:
                 resources = context.getResources();
                 sb = new StringBuilder();
-                sb.append(str);
-                str2 = "_bg_start_color";
+                sb.append(themeName);
+                suffix = "_bg_start_color";
                 break;
             case R.color.clock_digital_tv_color:
                 resources = context.getResources();
                 sb = new StringBuilder();
-                sb.append(str);
-                str2 = "_clock_digital_tv_color";
+                sb.append(themeName);
+                suffix = "_clock_digital_tv_color";
                 break;
             case R.color.common_tab_color:
                 resources = context.getResources();
                 sb = new StringBuilder();
-                sb.append(str);
-                str2 = "_common_tab_color";
+                sb.append(themeName);
+                suffix = "_common_tab_color";
                 break;
             case R.color.common_toolbar_color:
                 resources = context.getResources();
                 sb = new StringBuilder();
-                sb.append(str);
-                str2 = "_common_toolbar_color";
+                sb.append(themeName);
+                suffix = "_common_toolbar_color";
                 break;
             case R.color.ringtone_list_title_color:
                 resources = context.getResources();
                 sb = new StringBuilder();
-                sb.append(str);
-                str2 = "_ringtone_list_title_color";
+                sb.append(themeName);
+                suffix = "_ringtone_list_title_color";
                 break;
             case R.color.splash_app_name_color:
                 resources = context.getResources();
                 sb = new StringBuilder();
-                sb.append(str);
-                str2 = "_splash_app_name_color";
+                sb.append(themeName);
+                suffix = "_splash_app_name_color";
                 break;
             case R.color.toolbar_color:
                 resources = context.getResources();
                 sb = new StringBuilder();
-                sb.append(str);
-                str2 = "_toolbar_color";
+                sb.append(themeName);
+                suffix = "_toolbar_color";
                 break;
             default:
-                return i2;
+                return colorId;
         }
-        // Every case that breaks out leaves resources, sb and str2 set, so this shared tail
+        // Every case that breaks out leaves resources, sb and suffix set, so this shared tail
         // completes the lookup.
-        sb.append(str2);
+        sb.append(suffix);
         return resources.getIdentifier(sb.toString(), "color", getPackageName());
     }
 
@@ -159,7 +159,7 @@ public class ClockApplication extends Application implements switchColor {
         KeepLiveManager.getInstance().startKeepAlive(this);
         // The keep-live receiver is registered only on API 26 and above. startKeepAlive runs on
         // every version.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             KeepLiveManager.getInstance().registerKeepLiveReceiver(this);
         }
     }
@@ -179,45 +179,45 @@ public class ClockApplication extends Application implements switchColor {
     }
 
     /**
-     * Returns a resolved color only when a non-default theme has a name and i2 passes
-     * resolveThemedColorId. Otherwise it returns i2 itself.
+     * Returns a resolved color only when a non-default theme has a name and colorId passes
+     * resolveThemedColorId. Otherwise it returns colorId itself.
      */
     @Override
-    public int replaceColor(Context context, int i2) {
+    public int replaceColor(Context context, int colorId) {
         if (ThemeUtils.isDefaultTheme()) {
-            return i2;
+            return colorId;
         }
         String themeName = getThemeName(context);
-        int i3;
+        int themedColorId;
         if (themeName != null) {
-            i3 = resolveThemedColorId(context, i2, themeName);
+            themedColorId = resolveThemedColorId(context, colorId, themeName);
         } else {
-            i3 = -1;
+            themedColorId = -1;
         }
         // This reads from the application's own resources, whereas replaceColorById() reads from the passed
         // context.
-        return i3 != -1 ? getResources().getColor(i3) : i2;
+        return themedColorId != -1 ? getResources().getColor(themedColorId) : colorId;
     }
 
     /**
      * Always returns a color from the context's resources. With the default theme or an unnamed
-     * index, i2 itself is resolved.
+     * index, colorId itself is resolved.
      */
     @Override
-    public int replaceColorById(Context context, int i2) {
+    public int replaceColorById(Context context, int colorId) {
         int mapThemedColorId;
         if (!ThemeUtils.isDefaultTheme()) {
             String themeName = getThemeName(context);
             if (themeName != null) {
-                mapThemedColorId = mapThemedColorId(context, i2, themeName);
+                mapThemedColorId = mapThemedColorId(context, colorId, themeName);
                 return context.getResources().getColor(mapThemedColorId);
             }
         }
-        mapThemedColorId = i2;
+        mapThemedColorId = colorId;
         return context.getResources().getColor(mapThemedColorId);
     }
 
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         // Set before initComponents, so anything it calls gets a non-null getInstance().
@@ -225,12 +225,12 @@ public class ClockApplication extends Application implements switchColor {
         initComponents();
     }
 
-    @Override // android.app.Application, android.content.ComponentCallbacks2
-    public void onTrimMemory(int i2) {
-        super.onTrimMemory(i2);
-        // Only level 15 (TRIM_MEMORY_RUNNING_CRITICAL) posts event 9. Levels 5 and 10 and all
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        // Only TRIM_MEMORY_RUNNING_CRITICAL posts event 9. RUNNING_MODERATE and RUNNING_LOW and all
         // other levels post nothing.
-        if (i2 != 5 && i2 != 10 && i2 == 15) {
+        if (level != TRIM_MEMORY_RUNNING_MODERATE && level != TRIM_MEMORY_RUNNING_LOW && level == TRIM_MEMORY_RUNNING_CRITICAL) {
             EventPoster.post(9);
         }
     }

@@ -2,6 +2,7 @@ package com.calledex.clock.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -10,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ads.AdManager;
@@ -69,12 +69,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
 
     /**
-     * 1280 = SYSTEM_UI_FLAG_LAYOUT_STABLE (256) + SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024). Content
-     * is drawn under the status bar, so the toolbar gets top padding.
+     * Content is drawn under the status bar, so the toolbar gets top padding.
      */
     private void applyStatusBarStyle() {
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().getDecorView().setSystemUiVisibility(1280);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             StatusBarUtils.setStatusBarPadding(this.toolbar);
         }
     }
@@ -84,25 +83,25 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
      * layout must contain base_iv_back, which gets a click listener here.
      */
     private void initBaseLayout() {
-        LayoutInflater.from(this).inflate(getLayoutId(), (ViewGroup) findViewById(R.id.container));
+        LayoutInflater.from(this).inflate(getLayoutId(), findViewById(R.id.container));
         this.rootView = findViewById(R.id.root);
-        this.contentView = (ViewGroup) findViewById(R.id.main_content);
+        this.contentView = findViewById(R.id.main_content);
         // The banner is created only when hasAd() is true. Otherwise adView stays null, and
         // onDestroy skips it.
         if (hasAd()) {
-            this.adView = AdManager.getInstance().createBottomBanner(this, this.contentView, (RelativeLayout) findViewById(R.id.root));
+            this.adView = AdManager.getInstance().createBottomBanner(this, this.contentView, findViewById(R.id.root));
             AdManager.getInstance().showBanner(this.adView);
         }
-        this.appBarLayout = (AppBarLayout) findViewById(R.id.base_abl);
+        this.appBarLayout = findViewById(R.id.base_abl);
         this.toolbar = findViewById(R.id.base_tool_bar);
         this.backButton = findViewById(R.id.base_iv_back);
         this.backButton.setOnClickListener(this);
-        this.titleView = (TextView) findViewById(R.id.base_tv_title);
+        this.titleView = findViewById(R.id.base_tv_title);
         applyStatusBarStyle();
     }
 
-    protected void requestPermissions(Context context, boolean z, PermissionCallback permissionCallback, String... strArr) {
-        PermissionHelper.requestPermissions(context, z, permissionCallback, strArr);
+    protected void requestPermissions(Context context, boolean showSettingsDialog, PermissionCallback permissionCallback, String... permissions) {
+        PermissionHelper.requestPermissions(context, showSettingsDialog, permissionCallback, permissions);
     }
 
     protected abstract void initData(Bundle bundle);
@@ -124,7 +123,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     protected void preInit() {
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (view.getId() == R.id.base_iv_back) {
             onBackClick();
@@ -141,9 +140,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         if (isEventBusEnabled()) {
             EventPoster.register(this);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
-            // Color 0 is fully transparent ARGB, matching the layout-fullscreen flags.
-            StatusBarUtils.setStatusBarColor(this, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Fully transparent, matching the layout-fullscreen flags.
+            StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         }
         preInit();
         if (useAppCompatLayout()) {
@@ -162,25 +161,22 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         if (isEventBusEnabled()) {
             EventPoster.unregister(this);
         }
-        MoPubView moPubView = this.adView;
-        if (moPubView != null) {
-            moPubView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         if (this.presenter != null) {
             this.presenter.detachView();
         }
-        Unbinder unbinder = this.unbinder;
-        if (unbinder != null) {
-            unbinder.unbind();
+        if (this.unbinder != null) {
+            this.unbinder.unbind();
         }
     }
 
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
-    public boolean onKeyDown(int i2, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. The hardware back key finishes directly and does not go
-        // through onBackClick.
-        if (i2 != 4) {
-            return super.onKeyDown(i2, keyEvent);
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The hardware back key finishes directly and does not go through onBackClick.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         finish();
         return true;

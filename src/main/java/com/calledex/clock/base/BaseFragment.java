@@ -52,9 +52,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         if (this.presenter != null) {
             this.presenter.detachView();
         }
-        Unbinder unbinder = this.unbinder;
-        if (unbinder != null) {
-            unbinder.unbind();
+        if (this.unbinder != null) {
+            this.unbinder.unbind();
         }
         super.onDestroyView();
     }
