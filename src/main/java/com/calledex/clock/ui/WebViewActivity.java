@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setUseWideViewPort(true);
         // Appends the app name, platform and version with no separator. For example, version 2.0
         // adds "<app name>_android/2.0".
-        webSettings.setUserAgentString(webSettings.getUserAgentString() + initComponents());
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + buildUserAgentSuffix());
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);
         webSettings.setDisplayZoomControls(false);
@@ -56,20 +56,20 @@ public class WebViewActivity extends BaseActivity {
         CookieSyncManager.getInstance().sync();
         // The mixed-content setting exists only from API 21. Plain http resources are then loaded
         // inside https pages.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebView.setWebViewClient(new LinkWebViewClient(this));
     }
 
-    public static String initComponents() {
-        StringBuilder componentStr = new StringBuilder();
+    public static String buildUserAgentSuffix() {
+        StringBuilder userAgentSuffix = new StringBuilder();
         // app_name
         String appName = "Cuckoo Clock";
-        componentStr.append(appName).append("_")
+        userAgentSuffix.append(appName).append("_")
                 .append("android").append("/")
                 .append(AppUtils.getAppVersionName(ClockApplication.getInstance()));
-        return componentStr.toString();
+        return userAgentSuffix.toString();
     }
 
     private void loadPage() {
@@ -78,10 +78,10 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void readIntentExtras() {
-        Intent extra = getIntent();
-        if (extra != null) {
-            title = extra.getStringExtra("common_extra_key_web_title");
-            url = extra.getStringExtra("common_extra_key_web_url");
+        Intent intent = getIntent();
+        if (intent != null) {
+            title = intent.getStringExtra("common_extra_key_web_title");
+            url = intent.getStringExtra("common_extra_key_web_url");
         }
     }
 

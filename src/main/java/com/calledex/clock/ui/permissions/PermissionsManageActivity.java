@@ -88,7 +88,7 @@ public class PermissionsManageActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Any returning result finishes the helper. finish only schedules the close, so the checks
         // below still run.
-        initComponents();
+        finishWithoutAnimation();
         // Returning from the app settings screen opened by the settings dialog
         if (SETTINGS_REQ_CODE == requestCode) {
             // Success reports requestedPermissions, not just the ones that were pending.
@@ -141,7 +141,7 @@ public class PermissionsManageActivity extends BaseActivity
             showSettingsDialog(perms);
         } else {
             notifyDenied(Arrays.asList(pendingPermissions));
-            initComponents();
+            finishWithoutAnimation();
         }
     }
 
@@ -156,13 +156,11 @@ public class PermissionsManageActivity extends BaseActivity
             boolean sameGranted = containsSameElements(originalList, perms);
             if (sameGranted) {
                 notifyGranted(Arrays.asList(requestedPermissions));
-                initComponents();
+                finishWithoutAnimation();
             } else {
                 // Partial grant: nothing is reported yet. For example, pending [CAMERA,
                 // RECORD_AUDIO] with [CAMERA] granted leaves pending as [RECORD_AUDIO].
-                ArrayList<String> grantedList = new ArrayList<>();
-                grantedList.addAll(perms);
-                originalList.removeAll(grantedList);
+                originalList.removeAll(perms);
                 pendingPermissions = originalList.toArray(new String[originalList.size()]);
             }
         }
@@ -237,14 +235,14 @@ public class PermissionsManageActivity extends BaseActivity
     private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent == null) {
-            initComponents();
+            finishWithoutAnimation();
             return;
         }
         requestedPermissions = intent.getStringArrayExtra(EXTRA_KEY_PERMISSIONS);
         // If the extra is absent, the settings dialog is shown by default.
         showSettingsDialog = intent.getBooleanExtra(EXTRA_KEY_SHOW_OPEN_SETTING_DIALOG, true);
         if (requestedPermissions == null || requestedPermissions.length == 0) {
-            initComponents();
+            finishWithoutAnimation();
         }
     }
 
@@ -254,7 +252,7 @@ public class PermissionsManageActivity extends BaseActivity
         // without prompting.
         if (deniedPermissions.size() == 0) {
             notifyGranted(Arrays.asList(requestedPermissions));
-            initComponents();
+            finishWithoutAnimation();
             return;
         }
         pendingPermissions = new String[deniedPermissions.size()];
@@ -266,7 +264,7 @@ public class PermissionsManageActivity extends BaseActivity
         );
     }
 
-    public void initComponents() {
+    public void finishWithoutAnimation() {
         // Finishing reports nothing by itself, so callers notify before calling this.
         finish();
         overridePendingTransition(0, 0);
@@ -287,5 +285,5 @@ public class PermissionsManageActivity extends BaseActivity
      * Must match the request code the settings dialog uses to open the app settings screen, or
      * onActivityResult ignores the return.
      */
-    private static final int SETTINGS_REQ_CODE = 16061;
+    private static final int SETTINGS_REQ_CODE = AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE;
 }
