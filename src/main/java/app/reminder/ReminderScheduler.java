@@ -199,8 +199,8 @@ public class ReminderScheduler {
         // registered at runtime. Below 26 none of them are registered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             IntentFilter powerConectFilter = new IntentFilter();
-            powerConectFilter.addAction("android.intent.action.ACTION_POWER_CONNECTED");
-            powerConectFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
+            powerConectFilter.addAction(Intent.ACTION_POWER_CONNECTED);
+            powerConectFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
             // The same screenReceiver instance is registered a second time, so it also gets the
             // power connect and disconnect actions.
             context.registerReceiver(screenReceiver, powerConectFilter);
@@ -276,7 +276,7 @@ public class ReminderScheduler {
         List<Uri> uriList = new ArrayList<>();
         uriList.add(Settings.System.getUriFor("bluetooth_on"));
         uriList.add(Settings.System.CONTENT_URI);
-        uriList.add(Settings.System.getUriFor("accelerometer_rotation"));
+        uriList.add(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION));
         Constraints constraints = buildConstraints(uriList);
         OneTimeWorkRequest oneTimeWorkRequest =
                 buildOneTimeRequest(

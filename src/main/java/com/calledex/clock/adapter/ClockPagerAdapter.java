@@ -3,6 +3,7 @@ package com.calledex.clock.adapter;
 import android.support.v4.util.ArrayMap;
 
 import android.support.v4.view.PagerAdapter;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class ClockPagerAdapter extends PagerAdapter {
             ((LitreClockView) (currentView)).startTicking();
             // Each new minute refreshes the clock page's time text and city times (event 6).
             ((LitreClockView) currentView).setTimeChangeListener(calendar -> {
-                long minute = calendar.getTimeInMillis() / 60000L;
+                long minute = calendar.getTimeInMillis() / DateUtils.MINUTE_IN_MILLIS;
                 if (minute != shownMinute) {
                     shownMinute = minute;
                     EventPoster.post(6);

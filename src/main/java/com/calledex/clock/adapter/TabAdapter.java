@@ -52,7 +52,7 @@ public class TabAdapter extends CommonNavigatorAdapter {
         indicator.setRoundRadius(3.0f);
         indicator.setXOffset(DensityUtils.dpToPx(context, 15.0f));
         indicator.setYOffset(DensityUtils.dpToPx(context, 3.0f));
-        indicator.setMode(1);
+        indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         return indicator;
     }
 

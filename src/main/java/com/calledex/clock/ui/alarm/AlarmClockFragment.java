@@ -34,6 +34,7 @@ import com.calledex.clock.util.AnalyticsUtils;
 import com.calledex.clock.util.CityTimePrefs;
 import com.calledex.clock.util.DurationFormatter;
 import com.calledex.clock.util.ThemeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class AlarmClockFragment extends BaseFragment implements AlarmListener,
         createDefaultAlarm();
 
         alarmAdapter = new AlarmRvAdapter(R.layout.layout_alarm_rv_item, alarms, activity.alarmScheduler);
-        alarmAdapter.openLoadAnimation(1);
+        alarmAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //添加自定义分割线
@@ -249,7 +250,7 @@ public class AlarmClockFragment extends BaseFragment implements AlarmListener,
         MobclickAgent.onEvent(fab.getContext(), "add_alarm");
         // From API 21 the platform picker is used and reports back through onTimeSet; older
         // versions use the custom dialog, which saves on its own.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Calendar calendar = Calendar.getInstance();
             //3为清新主题
             TimePickerDialog timePickerDialog = new TimePickerDialog(fab.getContext(),

@@ -8,6 +8,7 @@ import android.util.Pair;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -61,9 +62,9 @@ public class AlarmPickerDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         if (window != null) {
-            // A value of -1 is MATCH_PARENT for both sizes. The window covers the screen, so a tap
-            // outside the picker lands on the root view, which dismisses the dialog.
-            window.setLayout(-1, -1);
+            // The window covers the screen, so a tap outside the picker lands on the root view,
+            // which dismisses the dialog.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setGravity(Gravity.CENTER);
             // These flags let the content extend behind the status bar.
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -530,7 +530,7 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
         int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
         // Mode 0 is UNSPECIFIED. For that and AT_MOST, the height is fixed to the 236dp clock
         // size, while EXACTLY keeps the measurement from super.
-        if (modeHeight == 0 || modeHeight == MeasureSpec.AT_MOST) {
+        if (modeHeight == MeasureSpec.UNSPECIFIED || modeHeight == MeasureSpec.AT_MOST) {
             setMeasuredDimension(sizeWidth, DensityUtils.dpToPx(getContext(), 236));
         }
     }

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.calledex.clock.R;
@@ -66,7 +67,7 @@ public class AlarmScheduler {
     }
 
     public void snoozeAlarm(Alarm alarm) {
-        alarm.setSnoozingUntil(System.currentTimeMillis() + alarm.snoozeMinutes() * 60000L);
+        alarm.setSnoozingUntil(System.currentTimeMillis() + alarm.snoozeMinutes() * DateUtils.MINUTE_IN_MILLIS);
         scheduleAlarm(alarm, false);
     }
 

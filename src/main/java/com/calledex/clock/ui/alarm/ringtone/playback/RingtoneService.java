@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.Vibrator;
+import android.text.format.DateUtils;
 
 import com.calledex.clock.ui.alarm.data.Alarm;
 import com.calledex.clock.ui.alarm.helper.AlarmHelper;
@@ -97,7 +98,7 @@ public abstract class RingtoneService<T extends Parcelable> extends Service {
             }
             int silenceAfter = AlarmHelper.getSilenceAfterMinutes(this);
             if (silenceAfter > 0) {
-                handler.postDelayed(silencedRunnable, silenceAfter * 60000L);
+                handler.postDelayed(silencedRunnable, silenceAfter * DateUtils.MINUTE_IN_MILLIS);
             }
             LocalBroadcastUtils.sendBroadcast(this, ACTION_REFRESH);
         }

@@ -17,7 +17,7 @@ class SilencedRunnable implements Runnable {
     @Override
     public void run() {
         service.dismissAlarm();
-        LocalBroadcastUtils.sendBroadcast(service, "com.calledex.clock.ringtone.action.SHOW_SILENCED");
+        LocalBroadcastUtils.sendBroadcast(service, RingtoneService.ACTION_SHOW_SILENCED);
         service.stopSelf();
     }
 }
