@@ -23,7 +23,7 @@ public class CityTimeRvAdapter extends BaseQuickAdapter<CityTimeZoneBean, CityTi
     protected void convert(CityTimeRvViewHolder helper, CityTimeZoneBean item) {
         // A header is shown on the first row and wherever the initial differs from the previous
         // row, ignoring case, so "a" after "A" shares a header.
-        if (helper.getLayoutPosition() == 0 || !item.getInitial().toString().equalsIgnoreCase(((CityTimeZoneBean) (getData().get(helper.getLayoutPosition() - 1))).getInitial().toString())) {
+        if (helper.getLayoutPosition() == 0 || !item.getInitial().toString().equalsIgnoreCase(getData().get(helper.getLayoutPosition() - 1).getInitial().toString())) {
             helper.headText.setText(item.getInitial().toString());
             helper.headText.setVisibility(View.VISIBLE);
         } else {
@@ -33,7 +33,7 @@ public class CityTimeRvAdapter extends BaseQuickAdapter<CityTimeZoneBean, CityTi
         // Shows the divider only when the next row has the same initial. The last row has no next
         // row and gets none.
         if (helper.getLayoutPosition() + 1 < getData().size()) {
-            if (!item.getInitial().toString().equalsIgnoreCase(((CityTimeZoneBean) (getData().get(helper.getLayoutPosition() + 1))).getInitial().toString())) {
+            if (!item.getInitial().toString().equalsIgnoreCase(getData().get(helper.getLayoutPosition() + 1).getInitial().toString())) {
                 helper.splitView.setVisibility(View.GONE);
             } else {
                 helper.splitView.setVisibility(View.VISIBLE);
@@ -54,9 +54,9 @@ public class CityTimeRvAdapter extends BaseQuickAdapter<CityTimeZoneBean, CityTi
 
         public CityTimeRvViewHolder(View itemView) {
             super(itemView);
-            headText = (TextView) itemView.findViewById(R.id.tv_head);
-            cityNameText = (TextView) itemView.findViewById(R.id.tv_city_name);
-            timeZoneText = (TextView) itemView.findViewById(R.id.tv_time_zone);
+            headText = itemView.findViewById(R.id.tv_head);
+            cityNameText = itemView.findViewById(R.id.tv_city_name);
+            timeZoneText = itemView.findViewById(R.id.tv_time_zone);
             splitView = itemView.findViewById(R.id.view_split);
         }
     }

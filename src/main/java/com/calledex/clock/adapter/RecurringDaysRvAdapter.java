@@ -41,7 +41,7 @@ public class RecurringDaysRvAdapter extends BaseQuickAdapter<String, RecurringDa
 
         public RecurringDaysViewHolder(View itemView) {
             super(itemView);
-            dayCheckBox = (CheckBox) itemView.findViewById(R.id.cb_day_of_week);
+            dayCheckBox = itemView.findViewById(R.id.cb_day_of_week);
             ViewGroup.LayoutParams layoutParams = dayCheckBox.getLayoutParams();
             adjustDayBoxSize();
             layoutParams.height = dayBoxSize;

@@ -59,8 +59,8 @@ public class RingtoneListRvAdapter extends BaseQuickAdapter<RingtoneBean, Ringto
         public RingtoneListRvViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.rl_item_root);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_ringtone);
-            nameText = (TextView) itemView.findViewById(R.id.tv_ringtone_name);
+            iconView = itemView.findViewById(R.id.iv_ringtone);
+            nameText = itemView.findViewById(R.id.tv_ringtone_name);
             checkedView = itemView.findViewById(R.id.iv_checked);
         }
     }

@@ -76,7 +76,7 @@ public class ScreenSaverIconRvAdapter extends BaseQuickAdapter<String, ScreenSav
 
         public ScreenSaverIconRvViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
+            iconView = itemView.findViewById(R.id.iv_icon);
         }
     }
 }

@@ -50,7 +50,7 @@ public class SnoozeListRvAdapter extends BaseQuickAdapter<String, SnoozeListRvAd
         public SnoozeRvViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.rl_item_root);
-            textView = (TextView) itemView.findViewById(R.id.tv_text);
+            textView = itemView.findViewById(R.id.tv_text);
             checkView = itemView.findViewById(R.id.iv_checked);
         }
     }

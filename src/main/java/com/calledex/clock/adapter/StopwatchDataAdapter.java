@@ -34,9 +34,9 @@ public class StopwatchDataAdapter extends BaseQuickAdapter<ClockSettings, Stopwa
 
         public StopWatchViewHolder(View itemView) {
             super(itemView);
-            numberText = (TextView) itemView.findViewById(R.id.tv_number);
-            intervalText = (TextView) itemView.findViewById(R.id.tv_interval);
-            durationText = (TextView) itemView.findViewById(R.id.tv_duration);
+            numberText = itemView.findViewById(R.id.tv_number);
+            intervalText = itemView.findViewById(R.id.tv_interval);
+            durationText = itemView.findViewById(R.id.tv_duration);
         }
     }
 }

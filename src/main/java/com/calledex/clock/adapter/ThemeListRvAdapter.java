@@ -26,7 +26,7 @@ public class ThemeListRvAdapter extends BaseQuickAdapter<Integer, ThemeListRvAda
         helper.nameText.setText(ThemeUtils.getThemeName(item));
         // Unboxes item for the comparison, so it compares values, and a null item would throw.
         helper.checkView.setVisibility(currentTheme == item ? View.VISIBLE : View.GONE);
-        helper.rootView.setSelected(currentTheme == item ? true : false);
+        helper.rootView.setSelected(currentTheme == item);
         helper.rootView.setOnClickListener(new ThemeClickListener(this, item));
     }
 
@@ -42,7 +42,7 @@ public class ThemeListRvAdapter extends BaseQuickAdapter<Integer, ThemeListRvAda
         public ThemeListViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.rl_item_root);
-            nameText = (TextView) itemView.findViewById(R.id.tv_text);
+            nameText = itemView.findViewById(R.id.tv_text);
             checkView = itemView.findViewById(R.id.iv_checked);
         }
     }

@@ -30,10 +30,10 @@ public class AlertDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_alert);
         ((TextView) findViewById(R.id.tv_dialog_title)).setText(builder.titleRes);
-        RecyclerView list = (RecyclerView) findViewById(R.id.rv_dialog_list);
+        RecyclerView list = findViewById(R.id.rv_dialog_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(builder.adapter);
-        Button negative = (Button) findViewById(R.id.btn_dialog_negative);
+        Button negative = findViewById(R.id.btn_dialog_negative);
         negative.setText(builder.negativeTextRes);
         negative.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,7 +57,7 @@ public class ClockVPDotView extends LinearLayout {
                 // findViewById(i).
                 view.setId(i);
                 //初始小点选中状态
-                view.setSelected(pager.getCurrentItem() == i ? true : false);
+                view.setSelected(pager.getCurrentItem() == i);
                 //设置小点大小以及第一个小点无需左边距
                 LayoutParams params = new LayoutParams(DensityUtils.dpToPx(getContext(), 6f), DensityUtils.dpToPx(getContext(), 6f));
                 // With 6dp dots and 10dp gaps, three pages take 3*6 + 2*10 = 38dp.
@@ -79,7 +79,7 @@ public class ClockVPDotView extends LinearLayout {
         int count = pager.getAdapter().getCount();
         if (position >= count) return;
         for (int i = 0; i < count; i++) {
-            findViewById(i).setSelected(i == position ? true : false);
+            findViewById(i).setSelected(i == position);
         }
     }
 

@@ -73,9 +73,9 @@ public class ScreenSaverDigitalClock extends RelativeLayout implements EventMark
     }
 
     private void bindViews(View contentView) {
-        hoursText = (TextView) contentView.findViewById(R.id.tv_hours);
-        minutesText = (TextView) contentView.findViewById(R.id.tv_minutes);
-        dateText = (TextView) contentView.findViewById(R.id.tv_date);
+        hoursText = contentView.findViewById(R.id.tv_hours);
+        minutesText = contentView.findViewById(R.id.tv_minutes);
+        dateText = contentView.findViewById(R.id.tv_date);
         dotOne = contentView.findViewById(R.id.view_dot_one);
         dotTwo = contentView.findViewById(R.id.view_dot_two);
         applyTextColor();

@@ -55,14 +55,14 @@ public class TimerView extends LinearLayout implements View.OnClickListener {
         hourPicker = initPicker(R.id.np_timer_hour, 23);
         minutePicker = initPicker(R.id.np_timer_minute, 59);
         secondPicker = initPicker(R.id.np_timer_second, 59);
-        countdownText = (TextView) findViewById(R.id.tv_timer_countdown);
-        startButton = (Button) findViewById(R.id.btn_timer_start);
+        countdownText = findViewById(R.id.tv_timer_countdown);
+        startButton = findViewById(R.id.btn_timer_start);
         startButton.setOnClickListener(this);
         findViewById(R.id.btn_timer_reset).setOnClickListener(this);
     }
 
     private NumberPicker initPicker(int id, int max) {
-        NumberPicker picker = (NumberPicker) findViewById(id);
+        NumberPicker picker = findViewById(id);
         picker.setMinValue(0);
         picker.setMaxValue(max);
         return picker;

@@ -84,7 +84,7 @@ public abstract class RingtoneAlarmActivity<T extends Parcelable> extends AppCom
         setContentView(R.layout.activity_ringtone_alarm);
         unbinder = ButterKnife.bind(this);
         alarm = readAlarm(getIntent());
-        addContentHeader((ViewGroup) findViewById(R.id.content_header));
+        addContentHeader(findViewById(R.id.content_header));
         mHeaderTitle.setText(getAlarmLabel());
         mLeftButton.setText(getLeftButtonTextRes());
         mRightButton.setText(getRightButtonTextRes());
