@@ -148,16 +148,16 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
 
     /**
      * Field initializers run right after super() returns and before readAttributes, so
-     * getContext() and getResources() already work here; applyClockMode then overwrites these tick
+     * getContext() and getResources() already work here; applyClockMode then overwrites these hand
      * values for the current theme.
      */
     private int dialPaddingValue = DensityUtils.dpToPx(getContext(), 43);
-    private int hourTickStart = 103;
-    private int hourTickEnd = 30;
-    private int minuteTickStart = 70;
-    private int minuteTickEnd = 30;
-    private int hourTickWidth = 10;
-    private int minuteTickWidth = 8;
+    private int hourHandInset = 103;
+    private int hourHandTail = 30;
+    private int minuteHandInset = 70;
+    private int minuteHandTail = 30;
+    private int hourHandWidth = 10;
+    private int minuteHandWidth = 8;
 
     private void drawDigitalClock(Canvas canvas) {
         //显示时间,字体色#FFF
@@ -173,16 +173,16 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
         //显示日期
         textPaint.setTextSize(DensityUtils.spToPx(getContext(), 18));
         textPaint.setColor(getResources().getColor(R.color.alpha60white));
-        float hA = DensityUtils.dpToPx(getContext(), 50);
+        float dateOffsetY = DensityUtils.dpToPx(getContext(), 50);
         // MONTH is zero-based and indexes the array directly, which needs twelve entries.
         String dateText = getResources().getString(R.string.clock_date_text, getResources().getStringArray(R.array.month_text_array)[month], twoDigitFormat.format(dayOfMonth));
         float widthDate = textPaint.measureText(dateText);
-        canvas.drawText(dateText, centerX - widthDate / 2, distanceY - hA, textPaint);
+        canvas.drawText(dateText, centerX - widthDate / 2, distanceY - dateOffsetY, textPaint);
         // DAY_OF_WEEK runs 1 (Sunday) to 7, so the array needs seven entries.
         String weekDay = getResources().getStringArray(R.array.day_of_week_text_array)[dayOfWeek - 1];
-        float he = DensityUtils.dpToPx(getContext(), 35);
+        float weekDayOffsetY = DensityUtils.dpToPx(getContext(), 35);
         float widthWeek = textPaint.measureText(weekDay);
-        canvas.drawText(weekDay, centerX - widthWeek / 2, distanceY + he, textPaint);
+        canvas.drawText(weekDay, centerX - widthWeek / 2, distanceY + weekDayOffsetY, textPaint);
     }
 
     private void drawRing(Canvas canvas, int ringRadius, int ringWidth, int[] colors) {
@@ -191,7 +191,7 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
         // blends into the second over the rest.
         SweepGradient sweepGradient = new SweepGradient(centerX, centerY, colors, new float[]{0.5F, 1.0F});
         ringPaint.setShader(sweepGradient);
-        int s = canvas.save();
+        int saveCount = canvas.save();
         // A sweep starts at three o'clock; rotating by -90 makes it start at twelve.
         canvas.rotate(-90, centerX, centerY);
         RectF ringOval = new RectF(centerX - ringRadius, centerY - ringRadius, centerX + ringRadius, centerY + ringRadius);
@@ -201,9 +201,9 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
         canvas.drawOval(ringOval, ringPaint);
         canvas.save();
         canvas.rotate(90, centerX, centerY);
-        // restoreToCount pops every save since s, including the inner one, so both rotations are
+        // restoreToCount pops every save since saveCount, including the inner one, so both rotations are
         // undone and the canvas is back to its state on entry.
-        canvas.restoreToCount(s);
+        canvas.restoreToCount(saveCount);
     }
 
     /**
@@ -229,7 +229,7 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
     private void drawAnalogClock(Canvas canvas) {
         //时针
         canvas.save();
-        int w = hourTickWidth;
+        int w = hourHandWidth;
         textPaint.setColor(hourHandColor);
         textPaint.setStrokeWidth(w);
         for (int i = 0; i < 12; i++) {
@@ -250,23 +250,23 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
             // This theme draws a tapered hand, w / 5 each side at the tip and w / 2 at the centre.
             // With w = 16 the tip is 6px wide and the base 16px.
             if (ThemeUtils.getCurrentTheme() == 3) {
-                Path mPath = new Path();
-                int x0 = w / 5;
-                mPath.moveTo(centerX - x0, centerY - dialRadius + hourTickStart);
-                mPath.lineTo(centerX + x0, centerY - dialRadius + hourTickStart);
-                int ww = (w) / 2;
-                mPath.lineTo(centerX + ww, centerY);
-                mPath.lineTo(centerX - ww, centerY);
+                Path path = new Path();
+                int halfTipWidth = w / 5;
+                path.moveTo(centerX - halfTipWidth, centerY - dialRadius + hourHandInset);
+                path.lineTo(centerX + halfTipWidth, centerY - dialRadius + hourHandInset);
+                int halfBaseWidth = (w) / 2;
+                path.lineTo(centerX + halfBaseWidth, centerY);
+                path.lineTo(centerX - halfBaseWidth, centerY);
                 //封闭路径
-                mPath.close();
-                canvas.drawPath(mPath, textPaint);
+                path.close();
+                canvas.drawPath(path, textPaint);
                 //渐变色
-                drawRing(canvas, dialRadius - hourTickStart, 32, new int[]{0x1AFFFFFF, 0xCCFFFFFF});
-                drawRing(canvas, dialRadius - hourTickStart - 32, 26, new int[]{0x1AFFFFFF, 0x99FFFFFF});
+                drawRing(canvas, dialRadius - hourHandInset, 32, new int[]{0x1AFFFFFF, 0xCCFFFFFF});
+                drawRing(canvas, dialRadius - hourHandInset - 32, 26, new int[]{0x1AFFFFFF, 0x99FFFFFF});
             } else {
-                // The bar runs from hourTickStart px inside the dial edge to hourTickEnd px past
+                // The bar runs from hourHandInset px inside the dial edge to hourHandTail px past
                 // the centre, with its ends rounded to radius w / 2.
-                RectF rectF = new RectF(centerX - w / 2, centerY - dialRadius + hourTickStart, centerX + w / 2, centerY + hourTickEnd);
+                RectF rectF = new RectF(centerX - w / 2, centerY - dialRadius + hourHandInset, centerX + w / 2, centerY + hourHandTail);
                 canvas.drawRoundRect(rectF, w / 2, w / 2, textPaint);
             }
             break;
@@ -275,7 +275,7 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
 
         //分针
         canvas.save();
-        int minuteW = minuteTickWidth;
+        int minuteW = minuteHandWidth;
         textPaint.setColor(minuteHandColor);
         textPaint.setStrokeWidth(8);
         for (int i = 0; i < 60; i++) {
@@ -289,20 +289,20 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
             int step = (int) (((float) seconds / 60) * (360 / 60));
             canvas.rotate(step, centerX, centerY);
             if (ThemeUtils.getCurrentTheme() == 3) {
-                Path mPath = new Path();
-                int x0 = minuteW / 5;
-                mPath.moveTo(centerX - x0, centerY - dialRadius + minuteTickStart);
-                mPath.lineTo(centerX + x0, centerY - dialRadius + minuteTickStart);
-                int ww = (minuteW) / 2;
-                mPath.lineTo(centerX + ww, centerY);
-                mPath.lineTo(centerX - ww, centerY);
+                Path path = new Path();
+                int halfTipWidth = minuteW / 5;
+                path.moveTo(centerX - halfTipWidth, centerY - dialRadius + minuteHandInset);
+                path.lineTo(centerX + halfTipWidth, centerY - dialRadius + minuteHandInset);
+                int halfBaseWidth = (minuteW) / 2;
+                path.lineTo(centerX + halfBaseWidth, centerY);
+                path.lineTo(centerX - halfBaseWidth, centerY);
                 //封闭路径
-                mPath.close();
-                canvas.drawPath(mPath, textPaint);
+                path.close();
+                canvas.drawPath(path, textPaint);
 
-                drawRing(canvas, dialRadius - minuteTickStart - 1, 43, new int[]{0xffffff, 0xCCFFFFFF});
+                drawRing(canvas, dialRadius - minuteHandInset - 1, 43, new int[]{0xffffff, 0xCCFFFFFF});
             } else {
-                RectF rectF = new RectF(centerX - minuteW / 2, centerY - dialRadius + minuteTickStart, centerX + minuteW / 2, centerY + minuteTickEnd);
+                RectF rectF = new RectF(centerX - minuteW / 2, centerY - dialRadius + minuteHandInset, centerX + minuteW / 2, centerY + minuteHandTail);
                 canvas.drawRoundRect(rectF, minuteW / 2, minuteW / 2, textPaint);
             }
             break;
@@ -409,22 +409,22 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
         updateBackgroundRes();
         if (ThemeUtils.getCurrentTheme() == 3) {
             dialPaddingValue = DensityUtils.dpToPx(getContext(), 20);
-            hourTickStart = 120;
-            hourTickEnd = 0;
-            minuteTickStart = 77;
-            minuteTickEnd = 0;
-            hourTickWidth = 16;
-            minuteTickWidth = 12;
+            hourHandInset = 120;
+            hourHandTail = 0;
+            minuteHandInset = 77;
+            minuteHandTail = 0;
+            hourHandWidth = 16;
+            minuteHandWidth = 12;
             hourHandColor = getResources().getColor(R.color.colorWhite);
             secondHandColor = getResources().getColor(R.color.clock_second_hand_color_fresh_theme);
         } else {
             dialPaddingValue = DensityUtils.dpToPx(getContext(), 43);
-            hourTickStart = 103;
-            hourTickEnd = 30;
-            minuteTickStart = 70;
-            minuteTickEnd = 30;
-            hourTickWidth = 10;
-            minuteTickWidth = 8;
+            hourHandInset = 103;
+            hourHandTail = 30;
+            minuteHandInset = 70;
+            minuteHandTail = 30;
+            hourHandWidth = 10;
+            minuteHandWidth = 8;
             hourHandColor = getResources().getColor(R.color.clock_hour_color);
             secondHandColor = getResources().getColor(R.color.clock_second_hand_color);
         }
@@ -434,12 +434,11 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
     }
 
     // bitmap
-    private void getBitmap() {
+    private void loadBackgroundBitmap() {
         // A SoftReference can be cleared by the collector, and clear() recycles the bitmap, so
         // either case reloads it.
         if (bitmapRef == null || bitmapRef.get() == null || bitmapRef.get().isRecycled()) {
-            Bitmap bit = BitmapUtils.loadBitmap(backgroundResId);
-            bitmapRef = new SoftReference<>(bit);
+            bitmapRef = new SoftReference<>(BitmapUtils.loadBitmap(backgroundResId));
         }
         int bitmapWidth = bitmapRef.get().getWidth();
         int bitmapHeight = bitmapRef.get().getHeight();
@@ -509,7 +508,7 @@ public class LitreClockView extends View implements ScreenSaverView, EventMarker
         if (backgroundResId != -1) {
             // Only themes 1 and 2 have a background image; every other theme sets backgroundResId
             // to -1.
-            getBitmap();
+            loadBackgroundBitmap();
             canvas.drawBitmap(bitmapRef.get(), srcRect, destRect, textPaint);
         }
         if (clockMode == 0) {
