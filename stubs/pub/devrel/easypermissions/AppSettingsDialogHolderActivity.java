@@ -20,12 +20,12 @@ public class AppSettingsDialogHolderActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent extras = getIntent();
+        Intent intent = getIntent();
         new AlertDialog.Builder(this)
-                .setTitle(extras.getIntExtra(AppSettingsDialog.EXTRA_TITLE, android.R.string.dialog_alert_title))
-                .setMessage(extras.getStringExtra(AppSettingsDialog.EXTRA_RATIONALE))
+                .setTitle(intent.getIntExtra(AppSettingsDialog.EXTRA_TITLE, android.R.string.dialog_alert_title))
+                .setMessage(intent.getStringExtra(AppSettingsDialog.EXTRA_RATIONALE))
                 .setCancelable(false)
-                .setPositiveButton(extras.getIntExtra(AppSettingsDialog.EXTRA_POSITIVE_BUTTON, android.R.string.ok),
+                .setPositiveButton(intent.getIntExtra(AppSettingsDialog.EXTRA_POSITIVE_BUTTON, android.R.string.ok),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -33,7 +33,7 @@ public class AppSettingsDialogHolderActivity extends Activity {
                                         Uri.fromParts("package", getPackageName(), null)), APP_SETTINGS_RC);
                             }
                         })
-                .setNegativeButton(extras.getIntExtra(AppSettingsDialog.EXTRA_NEGATIVE_BUTTON, android.R.string.cancel),
+                .setNegativeButton(intent.getIntExtra(AppSettingsDialog.EXTRA_NEGATIVE_BUTTON, android.R.string.cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -27,11 +27,11 @@ public class AlarmRvAdapter extends BaseQuickAdapter<Alarm, AlarmRvAdapter.Alarm
      * Pads to two digits: hour 7 and minute 5 format as "07" and "05".
      */
     private DecimalFormat timeFormat = new DecimalFormat("00");
-    AlarmScheduler listener;
+    AlarmScheduler alarmScheduler;
 
-    public AlarmRvAdapter(int layoutResId, List<Alarm> data, AlarmScheduler listener) {
+    public AlarmRvAdapter(int layoutResId, List<Alarm> data, AlarmScheduler alarmScheduler) {
         super(layoutResId, data);
-        this.listener = listener;
+        this.alarmScheduler = alarmScheduler;
     }
 
     @Override

@@ -32,15 +32,15 @@ class AlarmSwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a scheduler nothing happens, not even the analytics event, although the toggle
         // still shows the new state.
-        if (alarmAdapter.listener != null) {
+        if (alarmAdapter.alarmScheduler != null) {
             // Sends "1" when the alarm is being switched on and "0" when it is being switched off.
             Map map = AnalyticsUtils.buildEventParams(Pair.create("switch", viewHolder.enableToggle.isChecked() ? "1" : "0"));
             MobclickAgent.onEvent(v.getContext(), "alarm_switch", map);
             alarm.setEnabled(viewHolder.enableToggle.isChecked());
             if (alarm.isEnabled()) {
-                alarmAdapter.listener.scheduleAlarm(alarm, true);
+                alarmAdapter.alarmScheduler.scheduleAlarm(alarm, true);
             } else {
-                alarmAdapter.listener.cancelAlarm(alarm, true, false);
+                alarmAdapter.alarmScheduler.cancelAlarm(alarm, true, false);
             }
 
         }

@@ -3,25 +3,25 @@ package com.calledex.clock.adapter;
 import android.view.View;
 
 /**
- * Stores the clicked row position, then reports it to the listener.
+ * Stores the clicked row's minutes, then reports them to the listener.
  */
 class SnoozeClickListener implements View.OnClickListener {
 
     final SnoozeListRvAdapter adapter;
-    final int position;
+    final int minute;
 
-    SnoozeClickListener(SnoozeListRvAdapter adapter, int position) {
+    SnoozeClickListener(SnoozeListRvAdapter adapter, int minute) {
         this.adapter = adapter;
-        this.position = position;
+        this.minute = minute;
     }
 
     @Override
     public void onClick(View v) {
-        // The row position itself becomes snoozeMinutes, and the field is set before the callback,
+        // The minutes become snoozeMinutes, and the field is set before the callback,
         // so the listener sees the new value.
-        adapter.snoozeMinutes = position;
+        adapter.snoozeMinutes = minute;
         if (adapter.listener != null) {
-            adapter.listener.onSnoozeSelected(position);
+            adapter.listener.onSnoozeSelected(minute);
         }
     }
 

@@ -20,21 +20,21 @@ import com.calledex.clock.ui.screensaver.ScreenSaverActivity;
  * Process-wide holder for the keep-live helpers. getInstance creates it lazily, once.
  */
 public class KeepLiveManager {
-    private static KeepLiveManager mKeepLiveReceiver;
+    private static KeepLiveManager instance;
     private ScreenStateReceiver screenReceiver;
 
     private KeepLiveManager() {
     }
 
     public static KeepLiveManager getInstance() {
-        if (mKeepLiveReceiver == null) {
+        if (instance == null) {
             synchronized (KeepLiveManager.class) {
-                if (mKeepLiveReceiver == null) {
-                    mKeepLiveReceiver = new KeepLiveManager();
+                if (instance == null) {
+                    instance = new KeepLiveManager();
                 }
             }
         }
-        return mKeepLiveReceiver;
+        return instance;
     }
 
     /**

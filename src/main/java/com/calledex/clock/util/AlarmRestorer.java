@@ -17,8 +17,8 @@ public class AlarmRestorer {
 
 		final AlarmScheduler scheduler = new AlarmScheduler(context, null);
 
-		final AlarmDao mAlarmDao = new AlarmDao(context);
-		AlarmCursor cursor =  mAlarmDao.queryAlarms();
+		final AlarmDao alarmDao = new AlarmDao(context);
+		AlarmCursor cursor =  alarmDao.queryAlarms();
 		Alarm alarm;
 		while (cursor.moveToNext()){
 

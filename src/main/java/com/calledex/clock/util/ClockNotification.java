@@ -52,7 +52,6 @@ public class ClockNotification {
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = "Cuckoo_Clock_foreground";
         String channelName = "Cuckoo_Clock";
-        context.getResources().getString(R.string.app_name);
         // Channels exist only from API 26. Creating one whose id already exists adds no duplicate,
         // so repeating this on every call is allowed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -101,12 +100,12 @@ public class ClockNotification {
         // select the alarm, clock, timer and stopwatch tab; other values change nothing here.
         if (this.mode != mode || isForce) {
             // Theme index 3 switches the highlight to fresh_fab_color and the pink icons.
-            boolean isDarkTheme = (ThemeUtils.getCurrentTheme() == 3);
+            boolean isFreshTheme = (ThemeUtils.getCurrentTheme() == 3);
             switch (mode) {
                 case 0:
-                    remoteViews.setTextColor(R.id.tv_alarm, isDarkTheme ? context.getResources().getColor(R.color.fresh_fab_color) :
+                    remoteViews.setTextColor(R.id.tv_alarm, isFreshTheme ? context.getResources().getColor(R.color.fresh_fab_color) :
                             context.getResources().getColor(R.color.notification_selected_tv_color));
-                    remoteViews.setImageViewResource(R.id.iv_alarm, isDarkTheme ?
+                    remoteViews.setImageViewResource(R.id.iv_alarm, isFreshTheme ?
                             R.mipmap.icon_notification_alarm_pink : R.mipmap.icon_notification_alarm_blue);
                     remoteViews.setTextColor(R.id.tv_clock, context.getResources().getColor(R.color.notification_tv_color_gray));
                     remoteViews.setImageViewResource(R.id.iv_clock, R.mipmap.icon_notification_clock_white);
@@ -121,9 +120,9 @@ public class ClockNotification {
                 case 1:
                     remoteViews.setTextColor(R.id.tv_alarm, context.getResources().getColor(R.color.notification_tv_color_gray));
                     remoteViews.setImageViewResource(R.id.iv_alarm, R.mipmap.icon_notification_alarm_white);
-                    remoteViews.setTextColor(R.id.tv_clock, isDarkTheme ? context.getResources().getColor(R.color.fresh_fab_color) :
+                    remoteViews.setTextColor(R.id.tv_clock, isFreshTheme ? context.getResources().getColor(R.color.fresh_fab_color) :
                             context.getResources().getColor(R.color.notification_selected_tv_color));
-                    remoteViews.setImageViewResource(R.id.iv_clock, isDarkTheme ?
+                    remoteViews.setImageViewResource(R.id.iv_clock, isFreshTheme ?
                             R.mipmap.icon_notification_clock_pink : R.mipmap.icon_notification_clock_blue);
                     remoteViews.setTextColor(R.id.tv_timer, context.getResources().getColor(R.color.notification_tv_color_gray));
                     remoteViews.setImageViewResource(R.id.iv_timer, R.mipmap.icon_notification_timer_white);
@@ -137,9 +136,9 @@ public class ClockNotification {
                     remoteViews.setImageViewResource(R.id.iv_alarm, R.mipmap.icon_notification_alarm_white);
                     remoteViews.setTextColor(R.id.tv_clock, context.getResources().getColor(R.color.notification_tv_color_gray));
                     remoteViews.setImageViewResource(R.id.iv_clock, R.mipmap.icon_notification_clock_white);
-                    remoteViews.setTextColor(R.id.tv_timer, isDarkTheme ? context.getResources().getColor(R.color.fresh_fab_color) :
+                    remoteViews.setTextColor(R.id.tv_timer, isFreshTheme ? context.getResources().getColor(R.color.fresh_fab_color) :
                             context.getResources().getColor(R.color.notification_selected_tv_color));
-                    remoteViews.setImageViewResource(R.id.iv_timer, isDarkTheme ?
+                    remoteViews.setImageViewResource(R.id.iv_timer, isFreshTheme ?
                             R.mipmap.icon_notification_timer_pink : R.mipmap.icon_notification_timer_blue);
                     remoteViews.setTextColor(R.id.tv_stopwatch, context.getResources().getColor(R.color.notification_tv_color_gray));
                     remoteViews.setImageViewResource(R.id.iv_stopwatch, R.mipmap.icon_notification_stopwatch_white);
@@ -153,9 +152,9 @@ public class ClockNotification {
                     remoteViews.setImageViewResource(R.id.iv_clock, R.mipmap.icon_notification_clock_white);
                     remoteViews.setTextColor(R.id.tv_timer, context.getResources().getColor(R.color.notification_tv_color_gray));
                     remoteViews.setImageViewResource(R.id.iv_timer, R.mipmap.icon_notification_timer_white);
-                    remoteViews.setTextColor(R.id.tv_stopwatch, isDarkTheme ? context.getResources().getColor(R.color.fresh_fab_color) :
+                    remoteViews.setTextColor(R.id.tv_stopwatch, isFreshTheme ? context.getResources().getColor(R.color.fresh_fab_color) :
                             context.getResources().getColor(R.color.notification_selected_tv_color));
-                    remoteViews.setImageViewResource(R.id.iv_stopwatch, isDarkTheme ?
+                    remoteViews.setImageViewResource(R.id.iv_stopwatch, isFreshTheme ?
                             R.mipmap.icon_notification_stopwatch_pink : R.mipmap.icon_notification_stopwatch_blue);
                     remoteViews.setViewVisibility(R.id.line_view, View.VISIBLE);
                     remoteViews.setViewVisibility(R.id.rl_time, View.VISIBLE);
@@ -210,12 +209,12 @@ public class ClockNotification {
 
         // The current time, formatted by AlarmTextFormatter, goes to the builder along with the
         // title.
-        String cancel = AlarmTextFormatter.formatTime(context, System.currentTimeMillis());
+        String timeText = AlarmTextFormatter.formatTime(context, System.currentTimeMillis());
         final NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, channelId);
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle(title);
-        builder.setContentText(cancel);
+        builder.setContentText(timeText);
         builder.setOngoing(true);
         builder.setCustomContentView(remoteViews);
         builder.setCustomBigContentView(remoteViews);

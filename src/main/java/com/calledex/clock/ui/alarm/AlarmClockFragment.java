@@ -263,7 +263,7 @@ public class AlarmClockFragment extends BaseFragment implements AlarmListener,
         } else {
             AlarmPickerDialog dialog = new AlarmPickerDialog(fab.getContext());
             // The FAB's context must be a BaseActivity, otherwise this cast throws.
-            dialog.setSaveListener(((BaseActivity) fab.getContext()).alarmDataManager);
+            dialog.setAlarmDataManager(((BaseActivity) fab.getContext()).alarmDataManager);
             dialog.show();
         }
     }

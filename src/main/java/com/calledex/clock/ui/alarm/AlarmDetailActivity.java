@@ -97,12 +97,12 @@ public class AlarmDetailActivity extends BaseActivity implements TimePicker.OnTi
         if (savedInstanceState != null) {
             parcelable = savedInstanceState.getParcelable("common_extra_key_alarm");
         } else {
-            Intent i = getIntent();
+            Intent intent = getIntent();
             // Without an intent, alarm stays null; populateViews then fills no alarm fields.
-            if (i == null) {
+            if (intent == null) {
                 return;
             }
-            parcelable = i.getParcelableExtra("common_extra_key_alarm");
+            parcelable = intent.getParcelableExtra("common_extra_key_alarm");
         }
         // Whatever is stored under the key must be an Alarm, or this cast throws.
         alarm = (Alarm) parcelable;

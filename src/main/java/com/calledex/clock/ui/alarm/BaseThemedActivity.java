@@ -35,8 +35,6 @@ public abstract class BaseThemedActivity extends android.support.v7.app.AppCompa
         // Passing false applies the preference defaults only once and never overwrites values the
         // user has set.
         PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
-        getString(R.string.theme_dark);
-        getString(R.string.theme_black);
         // The layout must be set before ButterKnife.bind, which finds the views inside it.
         setContentView(getLayoutId());
         // The volume keys adjust the alarm stream on these screens.

@@ -122,12 +122,11 @@ public class AddCityTimeActivity extends BaseActivity {
     }
 
     private void loadCities() {
-        Intent extras = getIntent();
-        if (null != extras) {
-            comeFrom = extras.getStringExtra("common_extra_key_add_city_time_come_from");
+        Intent intent = getIntent();
+        if (null != intent) {
+            comeFrom = intent.getStringExtra("common_extra_key_add_city_time_come_from");
         }
-        List<CityTimeZoneBean> allCities = CityTimeRepository.getInstance().getAllCities();
-        this.allCities = allCities;
+        this.allCities = CityTimeRepository.getInstance().getAllCities();
         filteredCities.addAll(allCities);
     }
 

@@ -121,9 +121,9 @@ public class ClockFragment extends BaseFragment {
             ArrayMap<Integer, Clearable> clockViewCache = pagerAdapter.getClockViewCache();
             if (clockViewCache != null && clockViewCache.size() > 0) {
                 for (int i = 0; i < clockViewCache.size(); i++) {
-                    Clearable analogClockWrapper = clockViewCache.get(clockViewCache.keyAt(i));
-                    if (analogClockWrapper != null) {
-                        analogClockWrapper.clear();
+                    Clearable clockView = clockViewCache.get(clockViewCache.keyAt(i));
+                    if (clockView != null) {
+                        clockView.clear();
                     }
                 }
             }

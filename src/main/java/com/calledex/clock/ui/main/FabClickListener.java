@@ -17,7 +17,7 @@ class FabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Assumes the fragment at the current index implements FabView.
-        FabView v2 = (FabView) activity.pagerAdapter.getFragments().get(activity.mViewPager.getCurrentItem());
-        v2.bindFab(activity.mFab);
+        FabView fabView = (FabView) activity.pagerAdapter.getFragments().get(activity.mViewPager.getCurrentItem());
+        fabView.bindFab(activity.mFab);
     }
 }

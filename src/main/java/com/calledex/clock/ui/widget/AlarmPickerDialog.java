@@ -36,7 +36,7 @@ public class AlarmPickerDialog extends Dialog {
     TextView mTvSave;
 
     private View pickerLayout;
-    private AlarmDataManager saveListener;
+    private AlarmDataManager alarmDataManager;
 
     public AlarmPickerDialog(Context context) {
         this(context, R.style.BottomDialogTransparentStyle);
@@ -89,8 +89,8 @@ public class AlarmPickerDialog extends Dialog {
         }
     }
 
-    public void setSaveListener(AlarmDataManager saveListener) {
-        this.saveListener = saveListener;
+    public void setAlarmDataManager(AlarmDataManager alarmDataManager) {
+        this.alarmDataManager = alarmDataManager;
     }
 
     public void cancel(View v) {
@@ -129,9 +129,9 @@ public class AlarmPickerDialog extends Dialog {
         Alarm alarm = builder.build();
         alarm.setId(AlarmHelper.generateId(getContext()));
         alarm.setEnabled(true);
-        // setSaveListener must be called before save can be tapped, because the listener is used
+        // setAlarmDataManager must be called before save can be tapped, because the manager is used
         // without a check.
-        saveListener.insert(alarm);
+        alarmDataManager.insert(alarm);
         dismiss();
     }
 }

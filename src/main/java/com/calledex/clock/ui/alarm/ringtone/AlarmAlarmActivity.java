@@ -39,8 +39,8 @@ public class AlarmAlarmActivity extends RingtoneAlarmActivity<Alarm> {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          // This channel id must match the id passed to the builder below, or the post has no
          // channel on API 26+.
-         NotificationChannel alarm = new NotificationChannel("Cuckoo_Clock_Alarm", "Cuckoo_Clock", NotificationManager.IMPORTANCE_DEFAULT);
-         nm.createNotificationChannel(alarm);
+         NotificationChannel channel = new NotificationChannel("Cuckoo_Clock_Alarm", "Cuckoo_Clock", NotificationManager.IMPORTANCE_DEFAULT);
+         nm.createNotificationChannel(channel);
       }
       String alarmString = AlarmTextFormatter.format(this, getAlarm().getTime(), getAlarm().getRepeatDays());
       NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Cuckoo_Clock_Alarm")

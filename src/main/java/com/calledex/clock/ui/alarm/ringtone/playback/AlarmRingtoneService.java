@@ -22,7 +22,7 @@ import com.calledex.clock.util.AlarmTextFormatter;
  */
 public class AlarmRingtoneService extends RingtoneService<Alarm> {
 
-    private AlarmScheduler controller;
+    private AlarmScheduler alarmScheduler;
 
     @Override
     protected boolean isRingtoneEnabled() {
@@ -43,12 +43,12 @@ public class AlarmRingtoneService extends RingtoneService<Alarm> {
             CharSequence name = "Cuckoo_Clock";
 
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationManager mNotificationManager =
+            NotificationManager notificationManager =
                     (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-            NotificationChannel mChannel = new NotificationChannel(id, name, importance);
+            NotificationChannel channel = new NotificationChannel(id, name, importance);
 
-            mNotificationManager.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(channel);
         }
 
         // The channel id must match the channel created above, because on O and above a
@@ -84,7 +84,7 @@ public class AlarmRingtoneService extends RingtoneService<Alarm> {
 
     @Override
     protected void dismissAlarm() {
-        controller.cancelAlarm(getRingingObject(), false, true);
+        alarmScheduler.cancelAlarm(getRingingObject(), false, true);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AlarmRingtoneService extends RingtoneService<Alarm> {
         super.onCreate();
 
         // The scheduler needs a Context, so it is created after super.onCreate().
-        controller = new AlarmScheduler(this, null);
+        alarmScheduler = new AlarmScheduler(this, null);
     }
 
     @Override
@@ -104,9 +104,9 @@ public class AlarmRingtoneService extends RingtoneService<Alarm> {
         }
 
         if ("com.calledex.clock.ringtone.action.SNOOZE".equals(intent.getAction())) {
-            controller.snoozeAlarm(getRingingObject());
+            alarmScheduler.snoozeAlarm(getRingingObject());
         } else if ("com.calledex.clock.ringtone.action.DISMISS".equals(intent.getAction())) {
-            controller.cancelAlarm(getRingingObject(), false, true);
+            alarmScheduler.cancelAlarm(getRingingObject(), false, true);
         } else {
             // Any action other than snooze or dismiss is rejected.
             throw new UnsupportedOperationException();
