@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J1/J2: the start command's path, from the launcher through the privacy screen to the four pages,
+ * The start command's path, from the launcher through the privacy screen to the four pages,
  * and the launch with storage denied for good.
  */
 @RunWith(RobolectricTestRunner.class)

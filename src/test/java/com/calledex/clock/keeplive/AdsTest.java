@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J17: the config defaults drive the banner on the main screen and the interstitial on an alarm
+ * The config defaults drive the banner on the main screen and the interstitial on an alarm
  * row tap.
  */
 @RunWith(RobolectricTestRunner.class)

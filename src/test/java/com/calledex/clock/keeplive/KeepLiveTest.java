@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J11 and J16: the foreground notification started with the app, and a reminder broadcast that
+ * The foreground notification started with the app, and a reminder broadcast that
  * restarts the keep-live service.
  */
 @RunWith(RobolectricTestRunner.class)

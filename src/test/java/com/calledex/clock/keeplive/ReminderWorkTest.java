@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J16: WorkManager and android-job work queued by ReminderInitializer, and a worker run that
+ * WorkManager and android-job work queued by ReminderInitializer, and a worker run that
  * wakes the keep-live service and queues its content trigger again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J9, J10, J12, J14, J15: drawer screens, settings, timer, stopwatch and screen saver.
+ * Drawer screens, settings, timer, stopwatch and screen saver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobsTest {

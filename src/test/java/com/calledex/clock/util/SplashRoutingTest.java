@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1: where the splash screen routes after its 1.5 s.
+ * Where the splash screen routes after its 1.5 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {

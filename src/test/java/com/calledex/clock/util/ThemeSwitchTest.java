@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J13: the drawer's theme dialog switches the main screen to the fresh theme.
+ * The drawer's theme dialog switches the main screen to the fresh theme.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSwitchTest {

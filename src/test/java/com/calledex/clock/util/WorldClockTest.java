@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J8: search a city from the clock page, add it, see its local time, delete it.
+ * Search a city from the clock page, add it, see its local time, delete it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorldClockTest {

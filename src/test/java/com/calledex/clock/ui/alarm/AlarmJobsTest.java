@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J3..J7: the alarm list, adding, editing and deleting, picking a ringtone, and an alarm ringing.
+ * The alarm list, adding, editing and deleting, picking a ringtone, and an alarm ringing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobsTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
 /**
- * The storage request of the launch (J1) through PermissionHelper, PermissionsManageActivity and
+ * The storage request of the launch through PermissionHelper, PermissionsManageActivity and
  * EasyPermissions: grant, and a permanent denial that goes through the app settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
